@@ -1,0 +1,30 @@
+package com.ralnotec.utils;
+
+import android.app.Application;
+
+public class CDPExceptionHandler implements Thread.UncaughtExceptionHandler {
+
+	private Thread.UncaughtExceptionHandler _baseHandler;
+	private Application _app;
+	
+	public CDPExceptionHandler(Application app){
+		_app = app;
+        _baseHandler = Thread.getDefaultUncaughtExceptionHandler();
+	}
+	
+
+	/**
+	 * Records every uncaught throwable as a fatal log entry. A null throwable is logged with a
+	 * placeholder message.
+	 */
+	public void uncaughtException(Thread thread, Throwable e) {
+		
+		if(e != null){
+					
+			AppLog.f("CDPExceptionHandler", e.getMessage(), e);
+		}
+		else
+			AppLog.f("CDPExceptionHandler", "e == null", e);
+	}
+
+}

@@ -1,0 +1,44 @@
+package com.ralnotec.view.fragments.mercadopago
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import com.ralnotec.databinding.ActivityMpSuccessBinding
+import com.ralnotec.navigation.BuyFlow
+import com.ralnotec.navigation.NavigationManager
+import com.ralnotec.view.fragments.BaseFragment
+
+class MpSuccessFragment : BaseFragment<BuyFlow>() {
+
+    private lateinit var binding: ActivityMpSuccessBinding
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setHasOptionsMenu(true)
+        // Retained across configuration changes, so this instance and its fields survive rotation.
+        retainInstance = true
+    }
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        // Inflated without the container, so layout_* attributes on the layout's root are not
+        // applied.
+        binding = ActivityMpSuccessBinding.inflate(LayoutInflater.from(context))
+        setupView()
+        return binding.root
+    }
+
+    override fun onBackAction(): NavigationManager.BackAction {
+        return NavigationManager.BackAction.Nothing
+    }
+
+    private fun setupView(){
+        super.showToolBar(true)
+
+        binding.buttonContinue.setOnClickListener {
+            // After a successful payment, continuing cleans the buy flow instead of restarting it
+            // as the failure screen does.
+            _flow.clean(true)
+        }
+    }
+}
