@@ -87,7 +87,7 @@ object AnalyticsLog {
                     )
 
                     // The identity is deviceId, which is null here if the lookup failed.
-                    instance.onUserLogin(hashMapOf("Identity" to deviceId))
+                    instance.onUserLogin(hashMapOf<String, Any?>("Identity" to deviceId))
                     AppLog.i("Clevertap init", deviceId ?: "null")
                 }
             }
