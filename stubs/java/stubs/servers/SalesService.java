@@ -61,8 +61,8 @@ final class SalesService implements HttpHandler {
             return o("PromocionesEstaticasHabilitadas", mine && store.data.getAsJsonObject("staticPromotions").get("enabled").getAsBoolean());
         }
         JsonObject input = Json.parse(body.startsWith("inputStr=") ? body.substring(9) : body);
-        if (input == null || !input.has("Table1") || input.getAsJsonArray("Table1").size() == 0) return result("98", "Solicitud inválida");
-        JsonObject r = input.getAsJsonArray("Table1").get(0).getAsJsonObject();
+        if (input == null || (input.has("Table1") && input.getAsJsonArray("Table1").size() == 0)) return result("98", "Solicitud inválida");
+        JsonObject r = input.has("Table1") ? input.getAsJsonArray("Table1").get(0).getAsJsonObject() : input;
         JsonObject agency = store.data.getAsJsonObject("agency");
         for (String k : new String[]{"IdAgencia", "IdUsuario", "Password", "CodigoSeguridad"}) {
             if (!str(r, k).equals(str(agency, k))) return result("10", "Credenciales de agencia inválidas");
@@ -86,6 +86,10 @@ final class SalesService implements HttpHandler {
                 JsonArray list = new JsonArray();
                 for (JsonObject c : communities(num(r, "IdServicioIda"), num(r, "IdServicioVta"))) list.add(o("Descrip", str(c, "Descripcion")));
                 return with(ok(), "ComunidadesLista", list);
+            }
+            case "FormasDePagoTraer": {
+                JsonObject res = with(ok(), "FormaDePago", store.data.getAsJsonArray("paymentMethods").deepCopy());
+                return with(res, "MPCHOPRO", store.data.get("checkoutPro"));
             }
             case "ServicioPlanoTraerPorId": return plan(r, s);
             case "ServicioBloquearPorId2": return block(r, s);
