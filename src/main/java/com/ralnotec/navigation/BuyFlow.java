@@ -98,6 +98,14 @@ public class BuyFlow implements BaseFlow, Parcelable {
         return _reducedBundlePersist;
     }
 
+    public long getTimerInMillis() {
+        return _timerUpdate;
+    }
+
+    public long getLastTimerUpdate() {
+        return _timerLastStartDate;
+    }
+
     /**
      * Reads in the same order writeToParcel writes: two longs, then two flag bytes. The model
      * itself is kept in StoredPreferences, not in the parcel.

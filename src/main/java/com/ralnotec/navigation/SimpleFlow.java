@@ -46,6 +46,16 @@ public class SimpleFlow implements BaseFlow {
         _titles.add(title);
     }
 
+    /**
+     * Onboarding page: the step goes in the "onboarding_step" argument, replacing any others.
+     */
+    public void go(BaseFragment<SimpleFlow> fragment, String title, int step, boolean fwd) {
+        Bundle bundle = new Bundle();
+        bundle.putInt("onboarding_step", step);
+        fragment.setArguments(bundle);
+        go(fragment, title, fwd);
+    }
+
     public void go(BaseFragment<SimpleFlow> fragment, String title, Trip trip) {
         // Replaces any arguments the fragment already had. The navigation manager then adds "flow"
         // to this bundle.

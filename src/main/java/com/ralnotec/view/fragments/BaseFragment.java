@@ -6,6 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 
 import com.ralnotec.MainActivity;
 import com.ralnotec.navigation.BaseFlow;
@@ -25,6 +26,13 @@ public abstract class BaseFragment<T extends BaseFlow> extends Fragment {
     }
 
     public T getFlow() { return _flow; }
+
+    /**
+     * The activity hosting this screen; null while the fragment is not attached.
+     */
+    public FragmentActivity getLifecycleActivity() {
+        return getActivity();
+    }
 
     /**
      * The host activity must be a MainActivity.

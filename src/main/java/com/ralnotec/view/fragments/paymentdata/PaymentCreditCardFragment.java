@@ -43,6 +43,7 @@ import com.mercadopago.android.px.model.Payment;
 import java.math.BigDecimal;
 import java.util.Calendar;
 import java.util.Currency;
+import java.util.HashMap;
 
 /**
  * Final payment step of the buy flow. It obtains a MercadoPago checkout preference, launches the
@@ -206,7 +207,7 @@ public class PaymentCreditCardFragment extends BaseFragment<BuyFlow> implements 
                 // Remaining seconds are the timer value minus the seconds since its last tick. For
                 // example, 300000 ms gives 300 s, and a last tick 4 s ago gives 296.
                 long timer = _flow.getTimerInMillis() / 1000;
-                Calendar timeFromTick = DateUtils.getDateFromMilis(_flow.getLastTimerUpdate());
+                Calendar timeFromTick = DateUtils.getDateFromMillis(_flow.getLastTimerUpdate());
                 long timeElapsed = (DateUtils.getActualDateTime().getTimeInMillis() - timeFromTick.getTimeInMillis()) / 1000;
 
                 startCheckoutActivity(result, timer - timeElapsed);
@@ -553,26 +554,28 @@ public class PaymentCreditCardFragment extends BaseFragment<BuyFlow> implements 
         if (model.get_destiny() != null) {
             params.putString("back_date", DateUtils.formatDate(model.get_arriveDate(), "yyyy-MM-dd"));
         }
-        AnalyticsLog.logEvent(getString(R.string.analytics_event_purchase_success), params);
+        AnalyticsLog.INSTANCE.logEvent(getString(R.string.analytics_event_purchase_success), params, getActivity());
 
-        AnalyticsLog.setUserProperty("purchase_origin_id", String.valueOf(model.get_origin().getId()));
-        AnalyticsLog.setUserProperty("purchase_origin_code", model.get_origin().getCodigo());
-        AnalyticsLog.setUserProperty("purchase_origin_desc", model.get_origin().getDescripcion());
-        AnalyticsLog.setUserProperty("purchase_arrive_id", String.valueOf(model.get_destiny().getId()));
-        AnalyticsLog.setUserProperty("purchase_arrive_code", model.get_destiny().getCodigo());
-        AnalyticsLog.setUserProperty("purchase_arrive_desc", model.get_destiny().getDescripcion());
-        AnalyticsLog.setUserProperty("purchase_email", model.getClientEmail());
+        HashMap<String, Object> userProperties = new HashMap<>();
+        userProperties.put("purchase_origin_id", String.valueOf(model.get_origin().getId()));
+        userProperties.put("purchase_origin_code", model.get_origin().getCodigo());
+        userProperties.put("purchase_origin_desc", model.get_origin().getDescripcion());
+        userProperties.put("purchase_arrive_id", String.valueOf(model.get_destiny().getId()));
+        userProperties.put("purchase_arrive_code", model.get_destiny().getCodigo());
+        userProperties.put("purchase_arrive_desc", model.get_destiny().getDescripcion());
+        userProperties.put("purchase_email", model.getClientEmail());
+        AnalyticsLog.INSTANCE.setUserProperties(userProperties, getActivity());
     }
 
     private void logTimeoutAnalytics() {
         Bundle params = new Bundle();
         params.putString("reason", "timeout");
-        AnalyticsLog.logEvent(getString(R.string.analytics_event_purchase_failed), params);
+        AnalyticsLog.INSTANCE.logEvent(getString(R.string.analytics_event_purchase_failed), params, getActivity());
     }
 
     private void logFailedAnalytics() {
         Bundle params = new Bundle();
         params.putString("reason", "service_canceled");
-        AnalyticsLog.logEvent(getString(R.string.analytics_event_purchase_failed), params);
+        AnalyticsLog.INSTANCE.logEvent(getString(R.string.analytics_event_purchase_failed), params, getActivity());
     }
 }
