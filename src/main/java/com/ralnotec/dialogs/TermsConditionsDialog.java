@@ -21,7 +21,7 @@ import com.ralnotec.model.ModelServiceResponse;
  * Shows the terms and conditions HTML fetched through BusinessModel. The fetched text is kept
  * across recreation so it is not requested again.
  */
-public class TermsConditionsDialog extends DialogFragment {
+public class TermsConditionsDialog extends BaseDialogFragment {
 
     private Dialog _dialog;
     private TextView _tycText;

@@ -32,7 +32,7 @@ import java.util.List;
  * Dialog for one Servicio. The header, times and logo are filled at once. Addresses, platforms,
  * route stops and amenities are filled when getServiceInfo answers.
  */
-public class TicketServiceInfo extends DialogFragment {
+public class TicketServiceInfo extends BaseDialogFragment {
 
     private MainApplication _mainApp;
     private Dialog _dialog;

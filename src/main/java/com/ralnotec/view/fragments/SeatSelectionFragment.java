@@ -723,7 +723,7 @@ public class SeatSelectionFragment extends BaseFragment<BuyFlow> implements View
             // Keys are 1-based, for example seat_number_1 for the first selected seat.
             bundle.putString(String.format("seat_number_%d", i), _selected.get(i - 1));
         }
-        AnalyticsLog.logEvent(_flow.getModel().get_currentStep() == 3 ? getString(R.string.analytics_event_click_seats_go_button_continue) : getString(R.string.analytics_event_click_seats_back_button_continue), bundle);
+        AnalyticsLog.INSTANCE.logEvent(_flow.getModel().get_currentStep() == 3 ? getString(R.string.analytics_event_click_seats_go_button_continue) : getString(R.string.analytics_event_click_seats_back_button_continue), bundle, getActivity());
     }
 
     @Override

@@ -115,7 +115,7 @@ public class PaymentDataFragment extends BaseFragment<BuyFlow> {
                     AppLog.e(TAG, "Error modal Underage requirements", e);
                 }
 
-                AnalyticsLog.logEvent(PaymentDataFragment.this.getString(R.string.analytics_event_load_terms_and_conditions), null);
+                AnalyticsLog.INSTANCE.logEvent(PaymentDataFragment.this.getString(R.string.analytics_event_load_terms_and_conditions), null, PaymentDataFragment.this.getActivity());
             }
         });
 
@@ -441,7 +441,7 @@ public class PaymentDataFragment extends BaseFragment<BuyFlow> {
             analyticParams.putInt(String.format("pasajero_%d_gender", i), gender);
         }
 
-        AnalyticsLog.logEvent(getString(R.string.analytics_event_click_passengers_data_continue), analyticParams);
+        AnalyticsLog.INSTANCE.logEvent(getString(R.string.analytics_event_click_passengers_data_continue), analyticParams, getActivity());
     }
 
     private void showError(Pasajero pasajero) {
