@@ -87,7 +87,7 @@ public class Manifiesto implements Parcelable {
 
         // Copies into a separate list so that removing Argentina below leaves _paises, still used
         // for nationalities, untouched. The element objects themselves are shared.
-        this._paisesSinArgentina = new ArrayList<ManifiestoDetalle>(Arrays.asList(Arrays.copyOf(items.toArray(), items.size())));
+        this._paisesSinArgentina = new ArrayList<ManifiestoDetalle>(items);
 
         int argPos = -1;
         int i = 0;

@@ -55,8 +55,8 @@ class PaymentDetailFragmentViewModel(
                         // onError changes nothing either.
                         response?.let {
                             TemporalValues.updatePaymentMethods(
-                                formaDePago = it.formaDePago,
-                                mpChoPro = it.MPCHOPRO
+                                paymentList = it.FormaDePago,
+                                checkoutProStatus = it.MPCHOPRO
                             )
                         }
                     }

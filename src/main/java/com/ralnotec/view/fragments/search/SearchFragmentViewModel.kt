@@ -88,8 +88,8 @@ class SearchFragmentViewModel : ViewModel() {
                     provincia = sharedPreferences.getString("${prefix}_provincia", "") ?: ""
                     pais = sharedPreferences.getString("${prefix}_pais", "") ?: ""
                     orden = sharedPreferences.getInt("${prefix}_orden", 0)
-                    latitude = sharedPreferences.getFloat("${prefix}_latitude", 0.0f)
-                    longitude = sharedPreferences.getFloat("${prefix}_longitude", 0.0f)
+                    latitude = sharedPreferences.getFloat("${prefix}_latitude", 0.0f).toDouble()
+                    longitude = sharedPreferences.getFloat("${prefix}_longitude", 0.0f).toDouble()
                     searchFrequency = sharedPreferences.getInt("${prefix}_searchFrequency", 0)
                     lastSearch = sharedPreferences.getLong("${prefix}_lastSearch", 0L)
                     this.departureSearch = departureSearch
