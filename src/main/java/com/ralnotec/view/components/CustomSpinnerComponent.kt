@@ -70,7 +70,7 @@ class CustomSpinnerComponent @JvmOverloads constructor(
      * item is not a SpinnerItem.
      */
     override fun getSelectedItemId(): Long {
-        return (selectedItem as? SpinnerItem)?.id ?: -1
+        return (selectedItem as? SpinnerItem)?.id?.toLong() ?: -1
     }
 
     fun getSelectedItemText(): String {

@@ -149,9 +149,9 @@ class LinkManagerViewModel(private val context: Context) : ViewModel() {
         val bundleGA: Bundle = generatePurchaseBundle()
         AnalyticsLog.logGA4PurchaseEvent(eventNamePurchaseGA, bundleGA)
 
-        val logs: MutableList<Map<String, Any?>> = ArrayList()
+        val logs: ArrayList<HashMap<String, Any>> = ArrayList()
         logs.add(BundleUtils.bundleToHashMap(bundle))
-        val bundleFB = HashMap<String, Any?>()
+        val bundleFB = HashMap<String, Any>()
         bundleFB["Amount"] = TemporalValues.totalPrice
         bundleFB["Payment Mode"] = "MP"
         bundleFB["Charged ID"] = nroVenta.toString()

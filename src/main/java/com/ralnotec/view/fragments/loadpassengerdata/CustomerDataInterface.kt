@@ -11,7 +11,7 @@ interface CustomerDataInterface {
      */
     fun itsPassengerDataOk(): Int?
 
-    fun setManifiesto(manifiesto: Manifiesto, months: ArrayList<String>, currentPassenger: Pasajero)
+    fun setManifiesto(manifiesto: Manifiesto, months: ArrayList<String>, currentPassenger: Pasajero?)
 
     /**
      * Nullable, so callers must handle a missing passenger.

@@ -32,6 +32,7 @@ import com.ralnotec.view.components.DatePickerOnDateClearedListener;
 import com.ralnotec.view.components.DatePickerOnDateSelectedListener;
 import com.ralnotec.view.fragments.BaseFragment;
 
+import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Objects;
 
@@ -68,6 +69,20 @@ public class SearchFragment extends BaseFragment<BuyFlow> implements DialogInter
         // Retained across configuration changes, so fields such as fromDate, toDate and isOrigin
         // survive rotation while the view is rebuilt.
         setRetainInstance(true);
+    }
+
+    /**
+     * Saves the stops and the trip in travel under the keys setupParadas reads, so a re-created
+     * screen takes them from here instead of fetching them again. Nothing is saved before the
+     * stops are loaded.
+     */
+    @Override
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        if (!TemporalValues.INSTANCE.getParadas().isEmpty()) {
+            outState.putParcelableArrayList("paradas", new ArrayList<>(TemporalValues.INSTANCE.getParadas()));
+            outState.putParcelable("trip", viewModel.get_tripInTravel());
+        }
+        super.onSaveInstanceState(outState);
     }
 
     @Nullable

@@ -61,7 +61,7 @@ class SearchFragmentViewModel : ViewModel() {
 
     private val TAG = "SearchFragmentViewModel"
 
-    fun setTripInTravel(trip: Trip) {
+    fun setTripInTravel(trip: Trip?) {
         _tripInTravel = trip
     }
 
@@ -169,6 +169,8 @@ class SearchFragmentViewModel : ViewModel() {
      */
     fun setdeaperturePoints(departurePoints : ArrayList<Parada>) {
         this.departurePoints = departurePoints
+        // The stop picker lists TemporalValues.paradas, which is empty in a re-created process.
+        TemporalValues.paradas = departurePoints
     }
 
     /**

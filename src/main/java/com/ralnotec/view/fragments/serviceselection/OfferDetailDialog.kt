@@ -100,7 +100,7 @@ class OfferDetailDialog : DialogFragment() {
                 _flow!!.model,
                 idSalida,
                 idArribo,
-                object : ModelServiceResponse<List<String>>() {
+                object : ModelServiceResponse<List<String>> {
                     override fun onSuccess(communities: List<String>?) {
                         // With the obtained list of info, populate the layout
                         populateServiceCommunities(communities)

@@ -137,7 +137,7 @@ class ServiceInformationDialog : DialogFragment() {
         // Reached only from inside the _service?.let block, so _service is non-null here; _flow
         // must also be set.
         BusinessModel.getInstance(_flow, activity?.baseContext)
-            .getServiceInfo(_flow!!.model, _service!!.idServicio, object: ModelServiceResponse<ServicioInfo>() {
+            .getServiceInfo(_flow!!.model, _service!!.idServicio, object: ModelServiceResponse<ServicioInfo> {
                 // On error the loader is hidden and the detail views keep their layout defaults.
                 override fun onError(errorMessage: String) {
                     showLoader(false)

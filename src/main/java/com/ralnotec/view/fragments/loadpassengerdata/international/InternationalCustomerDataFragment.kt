@@ -160,11 +160,11 @@ class InternationalCustomerDataFragment(context: Context,
             errorMessage = R.string.payment_data_dni_empty
         }
 
-        if (binding.internationalCustomerLastname.text.isEmpty()) {
+        if (binding.internationalCustomerLastname.getText().isEmpty()) {
             errorMessage = R.string.payment_data_surname_error
         }
 
-        if (binding.internationalCustomerName.text.isEmpty()) {
+        if (binding.internationalCustomerName.getText().isEmpty()) {
             errorMessage = R.string.payment_data_name_error
         }
 
@@ -188,12 +188,12 @@ class InternationalCustomerDataFragment(context: Context,
     }
 
     private fun completePassengerData() {
-        passenger.nombre = binding.internationalCustomerName.text
-        passenger.apellido = binding.internationalCustomerLastname.text
+        passenger.nombre = binding.internationalCustomerName.getText()
+        passenger.apellido = binding.internationalCustomerLastname.getText()
 
         passenger.dni = binding.internationalCustomerDni.text.toString()
         // Taken from the view model; the day, month and year fields are not read here.
-        passenger.fechaNacimiento = viewModel.getBirdtdayDate()
+        passenger.fechaNacimiento = viewModel.birdtdayDate
         // Stored as the string "1" or "0".
         passenger.frecuente = if (binding.internationalCustomerFidelizationCheck.isChecked) "1" else "0"
 

@@ -124,10 +124,10 @@ class NationalCustomerDataFragment @JvmOverloads constructor(context: Context,
         if(binding.paymentDataDni.text.toString().isEmpty())
             itsOk = R.string.payment_data_dni_empty
 
-        if(binding.paymentDataLastname.text.isEmpty())
+        if(binding.paymentDataLastname.getText().isEmpty())
             itsOk = R.string.payment_data_surname_error
 
-        if(binding.paymentDataName.text.isEmpty())
+        if(binding.paymentDataName.getText().isEmpty())
             itsOk =  R.string.payment_data_name_error
 
         return itsOk
@@ -149,10 +149,10 @@ class NationalCustomerDataFragment @JvmOverloads constructor(context: Context,
 
     private fun completePassengerData() {
         binding.apply {
-            passenger?.nombre = paymentDataName.text
-            passenger?.apellido = paymentDataLastname.text
+            passenger?.nombre = paymentDataName.getText()
+            passenger?.apellido = paymentDataLastname.getText()
             passenger?.dni = binding.paymentDataDni.text.toString()
-            passenger?.fechaNacimiento = viewModel.getBirthdayDate()
+            passenger?.fechaNacimiento = viewModel.birthdayDate
             passenger?.frecuente= if(fidelizationCheck.isChecked) "1" else "0"
         }
     }

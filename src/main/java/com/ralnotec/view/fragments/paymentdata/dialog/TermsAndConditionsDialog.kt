@@ -60,7 +60,7 @@ class TermsAndConditionsDialog : DialogFragment() {
         // back only after the text is set.
         showLoader()
         val business = BusinessModel.getInstance(null, requireActivity().baseContext)
-        business.getTermsAndConditions(object : ModelServiceResponse<TextosAuxiliares>() {
+        business.getTermsAndConditions(object : ModelServiceResponse<TextosAuxiliares> {
             override fun onSuccess(v: TextosAuxiliares?) {
                 if (v != null) {
                     val terms = v.auxiliar
