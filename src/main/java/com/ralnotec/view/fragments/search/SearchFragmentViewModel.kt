@@ -185,7 +185,7 @@ class SearchFragmentViewModel : ViewModel() {
                 flow,
                 context
                 ).getTripInTravel(app, object : ModelServiceResponse<Trip> {
-                override fun onSuccess(v: Trip) {
+                override fun onSuccess(v: Trip?) {
                     _tripInTravel = v
                 }
 
