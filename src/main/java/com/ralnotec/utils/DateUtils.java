@@ -34,10 +34,6 @@ public class DateUtils {
         return calendar;
     }
 
-    public static Calendar getDateFromMilis(long millis) {
-        return getDateFromMillis(millis);
-    }
-
     /**
      * A null date gives an empty text.
      */
