@@ -38,7 +38,7 @@ import stubs.servers.ReplacementServers;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w360dp-h760dp")
+@Config(application = MainApplication.class, qualifiers = "w360dp-h760dp")
 public class AppLauncher {
     private int screens;
     private final Set<Dialog> shown = new HashSet<>();
