@@ -18,9 +18,9 @@ class MpFailActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         binding = ActivityMpFailBinding.inflate(layoutInflater)
-        setupView()
         val view = binding.root
         setContentView(view)
+        setupView()
     }
 
     private fun setupView() {

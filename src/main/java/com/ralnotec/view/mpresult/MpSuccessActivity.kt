@@ -20,9 +20,9 @@ class MpSuccessActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         binding = ActivityMpSuccessBinding.inflate(layoutInflater)
-        setupView()
         val view = binding.root
         setContentView(view)
+        setupView()
         // Called on every creation. The Play review API may still decide not to show the dialog.
         showFeedbackDialog()
     }
