@@ -69,16 +69,16 @@ class TicketSelectionFragmentViewModel(val _flow: BuyFlow) : ViewModel() {
         // Step 4 shows _returnDate, every other step _arriveDate.
         return if (_flow.model._currentStep == 4) {
             val date = _flow.model._returnDate
-            DateUtils.formatDate(date, "dd/MM/YYYY")
+            DateUtils.formatDate(date, "dd/MM/yyyy")
         } else {
             val date = _flow.model._arriveDate
-            DateUtils.formatDate(date, "dd/MM/YYYY")
+            DateUtils.formatDate(date, "dd/MM/yyyy")
         }
     }
 
     fun getDaapertureDisplayableDate(): String {
         val date = _flow.model._arriveDate
-        return DateUtils.formatDate(date, "dd/MM/YYYY")
+        return DateUtils.formatDate(date, "dd/MM/yyyy")
     }
 
     fun sortServiceList(filter: FilterSelected? = null, sort: SortSelected? = null): Boolean {
