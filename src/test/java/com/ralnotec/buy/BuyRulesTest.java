@@ -18,7 +18,6 @@ import com.ralnotec.http.ServicioBloquearPorId;
 import com.ralnotec.http.ServicioPlanoTraerPorId;
 import com.ralnotec.http.requests.ServiceBlockRequest;
 import com.ralnotec.http.requests.ServiceSessionRequest;
-import com.ralnotec.http.responses.PlanoResponse;
 import com.ralnotec.view.fragments.ErrorFragment;
 import com.ralnotec.view.fragments.loadpassengerdata.PaymentDataFragment;
 import com.ralnotec.view.fragments.search.SearchFragment;
