@@ -52,12 +52,18 @@ public class TripsScreensTest {
 
     @Before
     public void start() {
+        main = startApp();
+    }
+
+    /** Fresh servers, the splash screen, then the main screen as the splash opens it. */
+    static MainActivity startApp() {
         AppTestSupport.freshServers();
         ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class).setup();
         waitUntil(() -> shadowOf(splash.get()).peekNextStartedActivity() != null);
         shadowOf(splash.get()).getNextStartedActivity();
-        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         shadowOf(android.os.Looper.getMainLooper()).idle();
+        return main;
     }
 
     @Test
@@ -160,8 +166,12 @@ public class TripsScreensTest {
     }
 
     private ListView openTrips() {
+        return openTrips(main);
+    }
+
+    static ListView openTrips(MainActivity main) {
         ((NavigationView) main.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.nav_mytrips, 0);
-        waitUntil(() -> visible(R.id.trips_list) && ((ListView) main.findViewById(R.id.trips_list)).getAdapter() != null);
+        waitUntil(() -> visible(main, R.id.trips_list) && ((ListView) main.findViewById(R.id.trips_list)).getAdapter() != null);
         return main.findViewById(R.id.trips_list);
     }
 
@@ -173,6 +183,10 @@ public class TripsScreensTest {
     }
 
     private boolean visible(int id) {
+        return visible(main, id);
+    }
+
+    static boolean visible(MainActivity main, int id) {
         View v = main.findViewById(id);
         return v != null && v.isShown();
     }
