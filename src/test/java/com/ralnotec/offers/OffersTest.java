@@ -1,0 +1,156 @@
+package com.ralnotec.offers;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+
+import com.google.android.material.navigation.NavigationView;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.ralnotec.AppTestSupport;
+import com.ralnotec.MainActivity;
+import com.ralnotec.R;
+import com.ralnotec.dialogs.StaticOfferDialog;
+import com.ralnotec.entities.Offer;
+import com.ralnotec.entities.StaticOffer;
+import com.ralnotec.navigation.BuyFlow;
+import com.ralnotec.view.fragments.WebViewFragment;
+import com.ralnotec.view.fragments.promotions.OffersDetailFragment;
+import com.ralnotec.view.fragments.promotions.OffersFragment;
+import com.ralnotec.view.fragments.serviceselection.TicketSelectionFragment;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import stubs.servers.ReplacementServers;
+
+/** J20/J21: the offers list from the drawer, a static promotion, a rule offer's detail leading to the services. */
+@RunWith(RobolectricTestRunner.class)
+public class OffersTest {
+
+    static MainActivity start() {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        AppTestSupport.waitUntil(() -> current(activity) != null);
+        return activity;
+    }
+
+    static Fragment current(MainActivity activity) {
+        return activity.getSupportFragmentManager().findFragmentById(R.id.main_container);
+    }
+
+    static void drawer(MainActivity activity, int item) {
+        NavigationView nav = activity.findViewById(R.id.nav_view);
+        activity.onNavigationItemSelected(nav.getMenu().findItem(item));
+    }
+
+    /** The offers screen from the drawer, once its list or its "no offers" view shows. */
+    static ListView offers(MainActivity activity) {
+        drawer(activity, R.id.nav_promotions);
+        AppTestSupport.waitUntil(() -> current(activity) instanceof OffersFragment && current(activity).getView() != null
+                && (((ListView) current(activity).getView().findViewById(R.id.offers_list)).getAdapter() != null
+                || current(activity).getView().findViewById(R.id.offers_no_offers).getVisibility() == View.VISIBLE));
+        return current(activity).getView().findViewById(R.id.offers_list);
+    }
+
+    static void tap(ListView list, int position) {
+        list.getAdapter().getView(position, null, list).performClick();
+    }
+
+    @Test
+    public void listHoldsStaticPromotionsThenOneOfferPerCompanyAndKind() {
+        AppTestSupport.freshServers();
+        ListView list = offers(start());
+        List<String> items = new ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            Object item = list.getAdapter().getItem(i);
+            items.add(item instanceof StaticOffer ? ((StaticOffer) item).getDetailTitle() : ((Offer) item).getRuleId());
+        }
+        assertEquals(Arrays.asList("Viajá en familia", "Escapadas a la costa",
+                "501-1-EXP", "502-2-AND", "502-3-AND", "502-4-AND", "503-1-CIN"), items);
+        View packRow = list.getAdapter().getView(4, null, list);
+        assertEquals("8%", ((TextView) packRow.findViewById(R.id.offers_item_discount)).getText().toString());
+        assertEquals(View.VISIBLE, packRow.findViewById(R.id.offers_item_discount_passengers).getVisibility());
+    }
+
+    @Test
+    public void staticPromotionOpensItsDialogOrItsWebPage() {
+        AppTestSupport.freshServers();
+        MainActivity activity = start();
+        ListView list = offers(activity);
+        tap(list, 0);
+        AppTestSupport.waitUntil(() -> activity.getSupportFragmentManager().findFragmentByTag("soDialog") != null);
+        StaticOfferDialog dialog = (StaticOfferDialog) activity.getSupportFragmentManager().findFragmentByTag("soDialog");
+        assertTrue(((TextView) dialog.getView().findViewById(R.id.offer_html)).getText().toString().contains("sin cargo"));
+        dialog.dismiss();
+        tap(list, 1);
+        AppTestSupport.waitUntil(() -> current(activity) instanceof WebViewFragment);
+        assertEquals(ReplacementServers.NOTIFICATION_API_URL + "promo/costa", current(activity).getArguments().getString("url"));
+    }
+
+    @Test
+    public void ruleOfferDetailSearchesTheOfferServices() {
+        AppTestSupport.freshServers();
+        MainActivity activity = start();
+        tap(offers(activity), 2);
+        AppTestSupport.waitUntil(() -> current(activity) instanceof OffersDetailFragment && current(activity).getView() != null);
+        View detail = current(activity).getView();
+        assertEquals("Buenos Aires (Retiro)", ((TextView) detail.findViewById(R.id.offer_detail_origin)).getText().toString());
+        assertEquals("15%", ((TextView) detail.findViewById(R.id.offer_detail_discount)).getText().toString());
+        detail.findViewById(R.id.offer_detail_continue).performClick();
+        AppTestSupport.waitUntil(() -> current(activity) instanceof TicketSelectionFragment && current(activity).getView() != null
+                && ((android.view.ViewGroup) current(activity).getView().findViewById(R.id.ticket_selection_list)).getChildCount() > 0);
+        BuyFlow flow = ((TicketSelectionFragment) current(activity)).getFlow();
+        assertEquals(501L, flow.getModel().get_offerId());
+        assertEquals("EXP", flow.getModel().get_carrierId());
+        assertEquals(null, flow.getModel().get_returnDate());
+    }
+
+    @Test
+    public void noOffersThenTheErrorWhenBothSourcesFail() throws Exception {
+        ReplacementServers servers = AppTestSupport.freshServers();
+        JsonObject data = (JsonObject) field(servers.store(), "data");
+        JsonObject statics = data.getAsJsonObject("staticPromotions");
+        JsonArray rules = data.getAsJsonArray("rules");
+        statics.addProperty("enabled", false);
+        data.add("rules", new JsonArray());
+        MainActivity activity = start();
+        assertEquals(View.GONE, offers(activity).getVisibility());
+        assertNotEquals(activity.getString(R.string.offers_list_error), alert(activity));
+
+        // the notification API fails on a promotion without its redirect flag; a pack discount that is no number breaks the rules
+        statics.addProperty("enabled", true);
+        statics.getAsJsonArray("items").get(0).getAsJsonObject().remove("redirect");
+        rules.get(0).getAsJsonObject().addProperty("descPack2", "x");
+        data.add("rules", rules);
+        drawer(activity, R.id.nav_promotions);
+        AppTestSupport.waitUntil(() -> activity.getString(R.string.offers_list_error).equals(alert(activity)));
+    }
+
+    /** The message of the latest error dialog (UIUtils.showError), or null. */
+    static String alert(MainActivity activity) {
+        DialogFragment f = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("alert");
+        if (f == null || f.getDialog() == null) return null;
+        TextView message = f.getDialog().findViewById(android.R.id.message);
+        return message == null ? null : message.getText().toString();
+    }
+
+    static Object field(Object owner, String name) throws Exception {
+        Field f = owner.getClass().getDeclaredField(name);
+        f.setAccessible(true);
+        return f.get(owner);
+    }
+}
