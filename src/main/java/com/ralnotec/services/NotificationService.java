@@ -100,7 +100,7 @@ public class NotificationService extends FirebaseMessagingService {
 
         // One fixed request code with FLAG_UPDATE_CURRENT means every notification shares one
         // PendingIntent, whose ruleId and screen extras are replaced by the latest message.
-        PendingIntent pendingIntent = PendingIntent.getActivity(this, Notification_RequestCode, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent pendingIntent = PendingIntent.getActivity(this, Notification_RequestCode, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
         String notificationURL = ((MainApplication)getApplicationContext()).getEnvironmentManager().getResourceString(EnvironmentVariables.CDPNotificationApi);
 
