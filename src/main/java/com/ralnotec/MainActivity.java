@@ -180,8 +180,9 @@ public class MainActivity extends AppCompatActivity implements
 
             Log.d("DEEP_MainActivity", "No se encontró target. Procesando intent original.");
 
-            // On a fresh start the buy flow exists before the deep link is handled.
-            if(savedInstanceState == null){
+            // On a fresh start the buy flow exists before the deep link is handled, unless a push
+            // named the screen that init opened.
+            if(savedInstanceState == null && (fragmentArgs == null || !fragmentArgs.containsKey("screen"))){
                 if (this._navigationManager != null){
                     this._navigationManager.createBuyFlow();
                 }
