@@ -42,23 +42,23 @@ import stubs.servers.ReplacementServers;
 @RunWith(RobolectricTestRunner.class)
 public class OffersTest {
 
-    static MainActivity start() {
+    public static MainActivity start() {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         AppTestSupport.waitUntil(() -> current(activity) != null);
         return activity;
     }
 
-    static Fragment current(MainActivity activity) {
+    public static Fragment current(MainActivity activity) {
         return activity.getSupportFragmentManager().findFragmentById(R.id.main_container);
     }
 
-    static void drawer(MainActivity activity, int item) {
+    public static void drawer(MainActivity activity, int item) {
         NavigationView nav = activity.findViewById(R.id.nav_view);
         activity.onNavigationItemSelected(nav.getMenu().findItem(item));
     }
 
     /** The offers screen from the drawer, once its list or its "no offers" view shows. */
-    static ListView offers(MainActivity activity) {
+    public static ListView offers(MainActivity activity) {
         drawer(activity, R.id.nav_promotions);
         AppTestSupport.waitUntil(() -> current(activity) instanceof OffersFragment && current(activity).getView() != null
                 && (((ListView) current(activity).getView().findViewById(R.id.offers_list)).getAdapter() != null
@@ -66,7 +66,7 @@ public class OffersTest {
         return current(activity).getView().findViewById(R.id.offers_list);
     }
 
-    static void tap(ListView list, int position) {
+    public static void tap(ListView list, int position) {
         list.getAdapter().getView(position, null, list).performClick();
     }
 
@@ -141,14 +141,14 @@ public class OffersTest {
     }
 
     /** The message of the latest error dialog (UIUtils.showError), or null. */
-    static String alert(MainActivity activity) {
+    public static String alert(MainActivity activity) {
         DialogFragment f = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("alert");
         if (f == null || f.getDialog() == null) return null;
         TextView message = f.getDialog().findViewById(android.R.id.message);
         return message == null ? null : message.getText().toString();
     }
 
-    static Object field(Object owner, String name) throws Exception {
+    public static Object field(Object owner, String name) throws Exception {
         Field f = owner.getClass().getDeclaredField(name);
         f.setAccessible(true);
         return f.get(owner);
