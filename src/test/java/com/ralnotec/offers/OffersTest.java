@@ -71,8 +71,14 @@ public class OffersTest {
     }
 
     @Test
-    public void listHoldsStaticPromotionsThenOneOfferPerCompanyAndKind() {
-        AppTestSupport.freshServers();
+    public void listHoldsStaticPromotionsThenOneOfferPerCompanyAndKind() throws Exception {
+        JsonArray rules = ((JsonObject) field(AppTestSupport.freshServers().store(), "data")).getAsJsonArray("rules");
+        // left out: a rule whose modifier is no discount (modificadorValor 2) and one with no discount at all
+        JsonObject notDiscount = rules.get(0).getAsJsonObject().deepCopy(), none = rules.get(2).getAsJsonObject().deepCopy();
+        notDiscount.addProperty("modificadorValor", 2);
+        none.addProperty("modificadorNumero", "0");
+        rules.add(notDiscount);
+        rules.add(none);
         ListView list = offers(start());
         List<String> items = new ArrayList<>();
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
