@@ -116,12 +116,14 @@ public class OffersTest {
         View detail = current(activity).getView();
         assertEquals("Buenos Aires (Retiro)", ((TextView) detail.findViewById(R.id.offer_detail_origin)).getText().toString());
         assertEquals("15%", ((TextView) detail.findViewById(R.id.offer_detail_discount)).getText().toString());
+        detail.findViewById(R.id.offer_detail_passengers_plus).performClick();
         detail.findViewById(R.id.offer_detail_continue).performClick();
         AppTestSupport.waitUntil(() -> current(activity) instanceof TicketSelectionFragment && current(activity).getView() != null
                 && ((android.view.ViewGroup) current(activity).getView().findViewById(R.id.ticket_selection_list)).getChildCount() > 0);
         BuyFlow flow = ((TicketSelectionFragment) current(activity)).getFlow();
         assertEquals(501L, flow.getModel().get_offerId());
         assertEquals("EXP", flow.getModel().get_carrierId());
+        assertEquals(2, flow.getModel().get_ticketQuantity());
         assertEquals(null, flow.getModel().get_returnDate());
     }
 
