@@ -49,8 +49,8 @@ public class NavigationManager {
     private static final String TAG = "NavigationManager";
 
     /**
-     * Restores the screen named under "screen" in the saved state; an unknown name is logged and
-     * treated as Search. A bundle without that key, or with any other screen, creates no flow.
+     * Restores the screen named under "screen" in the saved state; an unknown or null name is logged
+     * and treated as Search. A bundle without that key, or with any other screen, creates no flow.
      * Only a null bundle (first start) forces a fresh buy flow.
      */
     public void init(MainActivity activity, Bundle savedInstanceState) {
@@ -60,7 +60,7 @@ public class NavigationManager {
             Screens screen = Screens.Search;
             try {
                 screen = Screens.valueOf(savedInstanceState.getString("screen"));
-            } catch (IllegalArgumentException e) {
+            } catch (IllegalArgumentException | NullPointerException e) {
                 AppLog.e(TAG, "Invalid Screen=" + savedInstanceState.getString("screen"));
             }
             // The rule id is passed on only for PromotionDetail; Promotions always opens the plain

@@ -1,6 +1,7 @@
 package com.ralnotec.push;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -24,6 +25,7 @@ import com.ralnotec.services.NotificationService;
 import com.ralnotec.view.fragments.BaseFragment;
 import com.ralnotec.view.fragments.promotions.OffersDetailFragment;
 import com.ralnotec.view.fragments.promotions.OffersFragment;
+import com.ralnotec.view.fragments.search.SearchFragment;
 import com.google.firebase.messaging.FirebaseMessagingService;
 
 import org.junit.Test;
@@ -83,5 +85,12 @@ public class NotificationServiceTest {
         MainActivity promotions = Robolectric.buildActivity(MainActivity.class, shadowOf(shadowOf(manager).getNotification(5155).contentIntent).getSavedIntent()).setup().get();
         AppTestSupport.waitUntil(() -> OffersTest.current(promotions) instanceof OffersFragment
                 && ((ListView) OffersTest.current(promotions).getView().findViewById(R.id.offers_list)).getAdapter() != null);
+
+        // a message that names no screen opens the search screen (its null name once restarted the app)
+        deliver(new Intent(FirebaseMessagingService.ACTION_MESSAGING_EVENT).putExtra("message", "Hola"));
+        AppTestSupport.waitUntil(() -> "Hola".equals(String.valueOf(shadowOf(manager).getNotification(5155).extras.getCharSequence(Notification.EXTRA_TEXT))));
+        MainActivity plain = Robolectric.buildActivity(MainActivity.class, shadowOf(shadowOf(manager).getNotification(5155).contentIntent).getSavedIntent()).setup().get();
+        AppTestSupport.waitUntil(() -> OffersTest.current(plain) instanceof SearchFragment);
+        assertFalse(plain.isFinishing());
     }
 }
