@@ -107,14 +107,23 @@ final class BuyDriver {
 
     /** Fills the search form (departure in daysAhead days) and taps search. */
     void search(String from, String to, int passengers, int daysAhead) {
+        search(from, to, passengers, daysAhead, 0);
+    }
+
+    /** As above, with a return in returnDaysAhead days when that is above 0. */
+    void search(String from, String to, int passengers, int daysAhead, int returnDaysAhead) {
         if (from != null) pickStop(R.id.selectDestinationOriginLabel, from);
         if (to != null) pickStop(R.id.selectDestinationDestinationLabel, to);
-        Calendar day = Calendar.getInstance();
-        day.add(Calendar.DATE, daysAhead);
-        ((DatePickerTextViewComponent) view(R.id.searchDeapertureDatePicker))
-                .setCustomText(new SimpleDateFormat("dd/MM/yyyy", Locale.ROOT).format(day.getTime()), false);
+        ((DatePickerTextViewComponent) view(R.id.searchDeapertureDatePicker)).setCustomText(day(daysAhead), false);
+        if (returnDaysAhead > 0) ((DatePickerTextViewComponent) view(R.id.SearchReturnDatePicker)).setCustomText(day(returnDaysAhead), true);
         ((CustomSpinnerComponent) view(R.id.searchPassengersSpinner)).selectItemById(passengers - 1);
         click(R.id.searchSearch);
+    }
+
+    private static String day(int daysAhead) {
+        Calendar day = Calendar.getInstance();
+        day.add(Calendar.DATE, daysAhead);
+        return new SimpleDateFormat("dd/MM/yyyy", Locale.ROOT).format(day.getTime());
     }
 
     /** Waits for the service list and returns its rows. */
@@ -232,6 +241,26 @@ final class BuyDriver {
         return Robolectric.buildActivity(screen, next).setup().get();
     }
 
+    /** The back key, which the app handles in onKeyDown. */
+    void back() {
+        activity.onKeyDown(android.view.KeyEvent.KEYCODE_BACK, new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_BACK));
+        idle();
+    }
+
+    /** The view of the dialog fragment shown under the tag, once it has one. */
+    View dialog(String tag) {
+        await(() -> activity.getSupportFragmentManager().findFragmentByTag(tag) != null && activity.getSupportFragmentManager().findFragmentByTag(tag).getView() != null);
+        return activity.getSupportFragmentManager().findFragmentByTag(tag).requireView();
+    }
+
+    /** The message of the error dialog shown, or null. */
+    String alert() {
+        androidx.fragment.app.DialogFragment f = (androidx.fragment.app.DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("alert");
+        if (f == null || f.getDialog() == null || !f.getDialog().isShowing()) return null;
+        TextView message = f.getDialog().findViewById(android.R.id.message);
+        return message == null ? null : message.getText().toString();
+    }
+
     /** The texts shown on the current screen. */
     List<String> texts() {
         List<String> out = new ArrayList<>();
@@ -239,7 +268,7 @@ final class BuyDriver {
         return out;
     }
 
-    private static void collect(View v, List<String> out) {
+    static void collect(View v, List<String> out) {
         if (v.getVisibility() != View.VISIBLE) return;
         if (v instanceof TextView) out.add(((TextView) v).getText().toString());
         if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), out);

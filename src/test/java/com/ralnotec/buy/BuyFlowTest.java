@@ -3,19 +3,26 @@ package com.ralnotec.buy;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.EditText;
+import android.widget.Spinner;
 
 import com.ralnotec.R;
+import com.ralnotec.entities.Pasajero;
+import com.ralnotec.entities.SearchModel;
 import com.ralnotec.entities.TemporalValues;
+import com.ralnotec.view.components.CustomTextInputView;
 import com.ralnotec.view.fragments.ErrorFragment;
 import com.ralnotec.view.fragments.OutOfServiceFragment;
 import com.ralnotec.view.fragments.loadpassengerdata.PaymentDataFragment;
 import com.ralnotec.view.fragments.search.SearchFragment;
+import com.ralnotec.view.fragments.seatselection.SeatSelectionFragment;
 import com.ralnotec.view.mpresult.MpFailActivity;
 import com.ralnotec.view.mpresult.MpSuccessActivity;
 
@@ -28,7 +35,7 @@ import java.util.List;
 
 import stubs.servers.ReplacementServers;
 
-/** One test per buy job (J6-J15), each driving the screens from the search screen. */
+/** One test per buy job (J6-J15, with the round trip and the international form), each driving the screens from the search screen. */
 @RunWith(RobolectricTestRunner.class)
 public class BuyFlowTest {
 
@@ -61,6 +68,54 @@ public class BuyFlowTest {
         d.await(() -> d.current() instanceof PaymentDataFragment);
         assertEquals(seats, d.flow().getModel().get_blockedSeatsGoing().getSeats());
         assertTrue(d.flow().getTimerInMillis() > 0 || d.flow().getLastTimerUpdate() > 0);
+    }
+
+    @Test
+    public void aRoundTripChoosesTheReturnServiceThenHoldsTheSeatsOfBothLegs() {
+        BuyDriver d = new BuyDriver();
+        d.search("Retiro", "Mar del Plata", 1, 1, 3);
+        d.chooseService(0);
+        d.services(); // the return list: the other way, on the return day
+        assertEquals(d.activity.getString(R.string.select_bus_title_return), BuyDriver.text(d.view(R.id.selectServiceTitleLabel)));
+        assertEquals("Mar del Plata", BuyDriver.text(d.view(R.id.ticket_selection_origin)));
+        d.chooseService(0);
+        String going = d.chooseSeats(1).get(0);
+        d.await(() -> d.current() instanceof SeatSelectionFragment && d.flow().getModel().get_seatsGoing() != null);
+        assertNull(d.flow().getModel().get_blockedSeatsGoing()); // nothing is held before the return seats
+        String back = d.chooseSeats(1).get(0);
+        d.await(() -> d.current() instanceof PaymentDataFragment);
+        SearchModel m = d.flow().getModel();
+        assertEquals(List.of(going), m.get_blockedSeatsGoing().getSeats());
+        assertEquals(List.of(back), m.get_blockedSeatsReturn().getSeats());
+        assertEquals(String.valueOf(m.getSelectedReturn().getId()), m.get_blockedSeatsReturn().getServiceId());
+    }
+
+    @Test
+    public void anInternationalServiceAsksTheInternationalFormWithTheTaxIdOfADni() {
+        BuyDriver d = new BuyDriver();
+        d.search("Mendoza", "Santiago", 1, 1);
+        d.chooseService(0);
+        d.chooseSeats(1);
+        d.await(() -> d.current() instanceof PaymentDataFragment && d.view(R.id.international_customer_name) != null);
+        ((CustomTextInputView) d.view(R.id.international_customer_name)).setText("Ana");
+        ((CustomTextInputView) d.view(R.id.international_customer_lastname)).setText("Pérez");
+        ((EditText) d.view(R.id.international_customer_dni)).setText("30111222"); // the document type is DNI: tax id asked
+        ((EditText) d.view(R.id.international_customer_birthdate_day)).setText("15");
+        ((Spinner) d.view(R.id.international_customer_birthdate_month)).setSelection(3);
+        ((EditText) d.view(R.id.international_customer_birthdate_year)).setText("1990");
+        ((Spinner) d.view(R.id.international_customer_marital_status)).setSelection(1);
+        ((Spinner) d.view(R.id.international_customer_tax_id_type)).setSelection(1);
+        ((Spinner) d.view(R.id.international_customer_tax_status)).setSelection(1);
+        d.click(R.id.international_customer_gender_female);
+        d.click(R.id.paymentDataContinue);
+        assertEquals(d.activity.getString(R.string.payment_data_cuit_empty), d.alert());
+        ((EditText) d.view(R.id.international_customer_tax_id_number)).setText("27301112223");
+        d.click(R.id.paymentDataContinue);
+        d.detail();
+        Pasajero p = d.flow().getModel().getPasajeros().get(0);
+        assertEquals("03/15/1990", p.getFechaNacimiento());
+        assertEquals("27301112223", p.getNroTributaria());
+        assertTrue(d.texts().contains("Percepción RG")); // the tax line of an international trip
     }
 
     @Test

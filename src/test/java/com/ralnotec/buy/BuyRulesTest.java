@@ -5,9 +5,18 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.Spinner;
+
+import androidx.appcompat.app.AlertDialog;
 
 import androidx.fragment.app.DialogFragment;
 
@@ -18,14 +27,17 @@ import com.ralnotec.http.ServicioBloquearPorId;
 import com.ralnotec.http.ServicioPlanoTraerPorId;
 import com.ralnotec.http.requests.ServiceBlockRequest;
 import com.ralnotec.http.requests.ServiceSessionRequest;
+import com.ralnotec.view.components.CustomSpinnerComponent;
 import com.ralnotec.view.fragments.ErrorFragment;
 import com.ralnotec.view.fragments.loadpassengerdata.PaymentDataFragment;
 import com.ralnotec.view.fragments.search.SearchFragment;
+import com.ralnotec.view.fragments.seatselection.SeatSelectionFragment;
 import com.ralnotec.view.fragments.serviceselection.TicketSelectionFragmentViewModel;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
@@ -111,9 +123,9 @@ public class BuyRulesTest {
         for (int i = 1; i <= 41; i++) all.add(String.valueOf(i)); // every seat of EXP-401, the only Retiro -> Rosario service
         assertTrue(hold(d, "another-session", new SimpleDateFormat("yyyyMMdd", Locale.ROOT).format(day.getTime()) + "04", all));
         d.search("Retiro", "Rosario", 1, 1);
-        d.await(() -> d.current() instanceof SearchFragment && alert(d) != null);
+        d.await(() -> d.current() instanceof SearchFragment && d.alert() != null);
         // the server answers 213 (sold out); the app shows a null list as no services, as its comment says
-        assertEquals(d.activity.getString(R.string.ticket_no_results), alert(d));
+        assertEquals(d.activity.getString(R.string.ticket_no_results), d.alert());
     }
 
     @Test
@@ -123,8 +135,8 @@ public class BuyRulesTest {
         d.chooseService(0);
         d.chooseSeats(1);
         d.passenger("Ana", "Pérez", "123"); // a DNI has 7 or 8 digits
-        d.await(() -> alert(d) != null);
-        assertEquals(String.format(d.activity.getString(R.string.payment_data_passenger_error), 1), alert(d).trim());
+        d.await(() -> d.alert() != null);
+        assertEquals(String.format(d.activity.getString(R.string.payment_data_passenger_error), 1), d.alert().trim());
         assertTrue(d.current() instanceof PaymentDataFragment);
     }
 
@@ -149,6 +161,109 @@ public class BuyRulesTest {
         assertEquals("29/12/2025", new TicketSelectionFragmentViewModel(d.flow()).getDisplayableDate());
     }
 
+    @Test
+    public void communityDiscountsNeedARegisteredMemberAndTheTermsComeFromTheServer() {
+        BuyDriver d = new BuyDriver().toDetail(1); // passenger 30111222: no retiree of the registry
+        String total = BuyDriver.text(d.view(R.id.payment_detail_summary_total_price));
+        d.click(R.id.paymentDetailPromotionsContainer);
+        CustomSpinnerComponent communities = d.view(R.id.paymentDetailCommunitySpinner);
+        ShadowToast.reset();
+        communities.setSelection(2); // Jubilados: per passenger, checked with the passengers' documents
+        d.await(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals(String.format(d.activity.getString(R.string.payment_detail_community_per_passenger_validation_fail), "Jubilados"), ShadowToast.getTextOfLatestToast());
+        assertEquals(total, BuyDriver.text(d.view(R.id.payment_detail_summary_total_price)));
+
+        communities.setSelection(1); // Club Viajero: per purchase, its fields asked in a dialog
+        BuyDriver.idle();
+        View dialog = d.dialog("communityFields");
+        ListView fields = dialog.findViewById(R.id.community_fields_list);
+        fields.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
+        fields.layout(0, 0, 1080, 1920);
+        ((EditText) fields.getChildAt(0).findViewById(R.id.communityValidationInput)).setText("40001234");
+        ((Spinner) fields.getChildAt(1).findViewById(R.id.community_validation_type)).setSelection(0); // Clásico, as registered
+        BuyDriver.idle();
+        ShadowToast.reset();
+        dialog.findViewById(R.id.community_fields_accept).performClick();
+        d.await(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertTrue(d.texts().contains("$ 1.572,5")); // 10% of the fare
+        communities.setSelection(0);
+        BuyDriver.idle();
+        assertEquals(total, BuyDriver.text(d.view(R.id.payment_detail_summary_total_price)));
+
+        d.click(R.id.payment_detail_tyc_label);
+        View terms = d.dialog("tyc");
+        d.await(() -> BuyDriver.text(terms.findViewById(R.id.disclaimerText)).startsWith("Términos y condiciones"));
+    }
+
+    @Test
+    public void servicesCanBeSortedFilteredAndSearchedOnAnotherDay() {
+        BuyDriver d = new BuyDriver();
+        d.search("Retiro", "Mar del Plata", 1, 1);
+        d.services();
+        d.click(R.id.buttonOrderBy);
+        Dialog sort = ShadowDialog.getLatestDialog();
+        ((ViewGroup) sort.findViewById(R.id.sort_list)).getChildAt(1).performClick(); // price
+        sort.findViewById(R.id.sort_apply).performClick();
+        BuyDriver.idle();
+        assertEquals(List.of("14.365", "15.725", "20.825"), prices(d));
+
+        d.click(R.id.buttonFilterBy);
+        Dialog filter = ShadowDialog.getLatestDialog();
+        ViewGroup priceBar = filter.findViewById(R.id.filter_price_container);
+        View bar = priceBar.getChildAt(priceBar.getChildCount() - 1);
+        bar.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(100, View.MeasureSpec.AT_MOST));
+        bar.layout(0, 0, 1000, bar.getMeasuredHeight());
+        bar.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 999, bar.getHeight() / 2f, 0));
+        bar.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 500, bar.getHeight() / 2f, 0)); // top price to the middle
+        filter.findViewById(R.id.dialog_filter_apply).performClick();
+        BuyDriver.idle();
+        assertEquals(List.of("14.365", "15.725"), prices(d));
+
+        d.click(R.id.ticketSelectionDate);
+        View picker = d.dialog("MATERIAL_DATE_PICKER");
+        Calendar later = Calendar.getInstance(java.util.TimeZone.getTimeZone("UTC"));
+        later.add(Calendar.DATE, 2);
+        pickDay(picker, later);
+        picker.findViewById(R.id.confirm_button).performClick();
+        BuyDriver.idle();
+        assertEquals(later.get(Calendar.DATE), d.flow().getModel().get_arriveDate().get(Calendar.DATE));
+        assertEquals(3, d.services().size()); // searched again, every service of that day
+    }
+
+    @Test
+    public void leavingThePassengerFormAsksFirstThenShowsTheSeatsFreeAgain() {
+        BuyDriver d = new BuyDriver();
+        d.search("Retiro", "Mar del Plata", 1, 1);
+        d.chooseService(0);
+        int free = d.freeSeats().size();
+        d.chooseSeats(1);
+        d.await(() -> d.current() instanceof PaymentDataFragment);
+        d.back();
+        ((AlertDialog) ((DialogFragment) d.activity.getSupportFragmentManager().findFragmentByTag("back_to_seats_confirmation")).getDialog())
+                .getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        BuyDriver.idle();
+        assertTrue(d.current() instanceof SeatSelectionFragment);
+        assertEquals(free, d.freeSeats().size()); // the held seat is free again
+    }
+
+    private static List<String> prices(BuyDriver d) {
+        List<String> out = new ArrayList<>();
+        for (View row : d.services()) out.add(BuyDriver.text(row.findViewById(R.id.promoPriceText)).replaceAll("[^0-9.]", ""));
+        return out;
+    }
+
+    /** Taps the day in the month grid of the date picker. */
+    private static void pickDay(View v, Calendar day) {
+        if (v instanceof GridView) {
+            GridView grid = (GridView) v;
+            for (int i = 0; i < grid.getAdapter().getCount(); i++) {
+                Object item = grid.getAdapter().getItem(i);
+                if (item instanceof Long && (Long) item / 86400000L == day.getTimeInMillis() / 86400000L) grid.performItemClick(null, i, grid.getAdapter().getItemId(i));
+            }
+        }
+        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) pickDay(((ViewGroup) v).getChildAt(i), day);
+    }
+
     private static void coupon(BuyDriver d, String code) {
         d.click(R.id.paymentDetailDiscountsContainer);
         View dialog = ((DialogFragment) d.activity.getSupportFragmentManager().findFragmentByTag("discount_coupon_dialog")).requireView();
@@ -156,14 +271,6 @@ public class BuyRulesTest {
         ShadowToast.reset();
         dialog.findViewById(R.id.button_validate).performClick();
         d.await(() -> ShadowToast.getTextOfLatestToast() != null);
-    }
-
-    /** The message of the error dialog shown, or null. */
-    private static String alert(BuyDriver d) {
-        DialogFragment f = (DialogFragment) d.activity.getSupportFragmentManager().findFragmentByTag("alert");
-        if (f == null || f.getDialog() == null || !f.getDialog().isShowing()) return null;
-        android.widget.TextView message = f.getDialog().findViewById(android.R.id.message);
-        return message == null ? null : message.getText().toString();
     }
 
     /** Holds seats for another session through the app's own http class; true when the server agrees. */
