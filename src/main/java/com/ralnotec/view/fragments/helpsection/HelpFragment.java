@@ -26,7 +26,6 @@ import com.ralnotec.view.onboarding.OnboardingActivity;
 import com.google.android.play.core.appupdate.AppUpdateInfo;
 import com.google.android.play.core.appupdate.AppUpdateManager;
 import com.google.android.play.core.appupdate.AppUpdateManagerFactory;
-import com.google.android.play.core.common.IntentSenderForResultStarter;
 import com.google.android.play.core.install.model.AppUpdateType;
 import com.google.android.play.core.install.model.UpdateAvailability;
 import com.google.android.gms.tasks.Task;
@@ -174,7 +173,7 @@ public class HelpFragment extends BaseFragment<SimpleFlow> {
                     appUpdateManager.startUpdateFlowForResult(
                             appUpdateInfo,
                             AppUpdateType.IMMEDIATE,
-                            (IntentSenderForResultStarter) this,
+                            requireActivity(),
                             MY_REQUEST_CODE);
                 } catch (IntentSender.SendIntentException e) {
                     e.printStackTrace();

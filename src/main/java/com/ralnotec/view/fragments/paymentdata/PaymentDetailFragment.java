@@ -62,7 +62,6 @@ import com.ralnotec.view.fragments.serviceselection.ServiceInformationDialog;
 import com.clevertap.android.sdk.CleverTapAPI;
 import com.google.android.play.core.appupdate.AppUpdateManager;
 import com.google.android.play.core.appupdate.AppUpdateManagerFactory;
-import com.google.android.play.core.common.IntentSenderForResultStarter;
 import com.google.android.play.core.install.model.AppUpdateType;
 import com.google.android.play.core.install.model.UpdateAvailability;
 
@@ -891,7 +890,7 @@ public class PaymentDetailFragment extends BaseFragment<BuyFlow> implements Adap
             // just logged.
             if (appUpdateInfo.updateAvailability() == UpdateAvailability.UPDATE_AVAILABLE) {
                 try {
-                    appUpdateManager.startUpdateFlowForResult(appUpdateInfo, AppUpdateType.IMMEDIATE, (IntentSenderForResultStarter) this, MY_REQUEST_CODE);
+                    appUpdateManager.startUpdateFlowForResult(appUpdateInfo, AppUpdateType.IMMEDIATE, requireActivity(), MY_REQUEST_CODE);
                 } catch (IntentSender.SendIntentException e) {
                     e.printStackTrace();
                 }

@@ -38,7 +38,6 @@ import com.ralnotec.view.fragments.BaseFragment;
 import com.ralnotec.view.fragments.WebViewFragment;
 import com.google.android.play.core.appupdate.AppUpdateManager;
 import com.google.android.play.core.appupdate.AppUpdateManagerFactory;
-import com.google.android.play.core.common.IntentSenderForResultStarter;
 import com.google.android.play.core.install.model.UpdateAvailability;
 
 import java.io.InputStream;
@@ -117,7 +116,7 @@ public class OffersFragment extends BaseFragment<SimpleFlow> {
                     appUpdateManager.startUpdateFlowForResult(
                             appUpdateInfo,
                             1,
-                            (IntentSenderForResultStarter) this,
+                            requireActivity(),
                             MY_REQUEST_CODE);
                 } catch (IntentSender.SendIntentException e) {
                     e.printStackTrace();
