@@ -110,8 +110,7 @@ final class SalesService implements HttpHandler {
             case "VerificarAplicarDescuento": return quote(s, r, str(r, "CodigoDescuentoAplicar").trim(), "", "TarifasValores2");
             case "VerificarAplicarPromo": return quote(s, r, s.coupon, str(r, "CodigoPromo").trim(), "TarifasValores2");
             case "VerificarVentaMercadoPago": return saleStatus(r);
-            case "VenderPorId":
-                return store.data.get("directSale").getAsBoolean() ? with(ok(), "Auxiliar", "") : result("30", "La agencia no tiene habilitada la venta sin pago");
+            case "VenderPorId": return result("30", "La agencia no tiene habilitada la venta sin pago");
             case "PasajeroBuscar": return findPassenger(r);
             case "MisViajes3": return trips(r);
             case "Reenviar2": {
