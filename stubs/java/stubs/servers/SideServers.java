@@ -197,10 +197,7 @@ final class SideServers {
             p.phone = str(r, "CodigoDeArea") + str(r, "Telefono");
             store.preferences.put(p.reference, p);
             store.payments.put(p.reference, "pending");
-            String init = base + "checkout?pref_id=" + p.id, back = str(store.data, "returnUrlBase");
-            JsonObject backs = o("success", back + "mp-cp-success-intent.aspx", "failure", back + "mp-cp-failure-intent.aspx", "pending", back + "mp-cp-pending-intent.aspx");
-            return o("id", p.id, "init_point", init, "initPoint", init, "external_reference", p.reference, "externalReference", p.reference,
-                    "items", new JsonArray(), "total_amount", p.quote.get("total"), "back_urls", backs);
+            return o("id", p.id, "init_point", base + "checkout?pref_id=" + p.id, "external_reference", p.reference);
         }
 
         private String page(String prefId) {
