@@ -116,7 +116,6 @@ final class SalesService implements HttpHandler {
             case "Reenviar2": {
                 Store.Ticket t = store.tickets.get(str(r, "Identificador"));
                 if (t == null || !t.state.equals("Vendido") || company(t).get("RecibeEticket").getAsInt() == 0) return result("1", "El boleto no puede reenviarse");
-                t.resent++;
                 return ok();
             }
             case "VoucherBuscarPorId2": return voucher(r, s);
@@ -448,7 +447,7 @@ final class SalesService implements HttpHandler {
         String state = "En Proceso";
         if (status.equals("approved")) {
             if (p.sale == null && !p.failed) {
-                p.sale = store.sell(p.session, p.quote, p.device, p.email, p.phone);
+                p.sale = store.sell(p.session, p.quote, p.device);
                 p.failed = p.sale == null;
             }
             state = p.failed ? "Erroneo" : "Vendido";

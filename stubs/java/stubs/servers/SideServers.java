@@ -193,8 +193,6 @@ final class SideServers {
             p.session = s;
             p.quote = s.quote.deepCopy();
             p.device = str(r, "IdCelular");
-            p.email = str(r, "EmailAddress");
-            p.phone = str(r, "CodigoDeArea") + str(r, "Telefono");
             store.preferences.put(p.reference, p);
             store.payments.put(p.reference, "pending");
             return o("id", p.id, "init_point", base + "checkout?pref_id=" + p.id, "external_reference", p.reference);

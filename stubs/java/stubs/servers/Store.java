@@ -239,7 +239,7 @@ public final class Store {
     }
 
     static final class Preference {
-        String id, reference, device, email, phone;
+        String id, reference, device;
         Session session;
         JsonObject quote;
         Sale sale;
@@ -248,7 +248,7 @@ public final class Store {
 
     static final class Sale {
         long id;
-        String device, email, phone, mpNumber;
+        String device, mpNumber;
         final List<Ticket> tickets = new ArrayList<>();
         int legs;
     }
@@ -259,11 +259,10 @@ public final class Store {
         Sale sale;
         JsonObject passenger;
         double fare, charge, tax;
-        int resent;
     }
 
     /** Turns seats into tickets of a new sale. Each quoted seat must be free or held by this session. */
-    Sale sell(Session s, JsonObject quote, String device, String email, String phone) {
+    Sale sell(Session s, JsonObject quote, String device) {
         JsonArray quoted = quote.getAsJsonArray("seats");
         for (JsonElement e : quoted) {
             JsonObject q = e.getAsJsonObject();
@@ -272,8 +271,6 @@ public final class Store {
         Sale sale = new Sale();
         sale.id = 700000 + next();
         sale.device = device == null ? "" : device;
-        sale.email = email;
-        sale.phone = phone;
         sale.mpNumber = String.valueOf(15000000000L + sale.id);
         sale.legs = quote.get("legs").getAsInt();
         for (JsonElement e : quoted) {
@@ -329,7 +326,7 @@ public final class Store {
                             "doc", str(p, "NroDocumento"), "fare", fare, "charge", data.get("chargePerTicket").getAsDouble(), "tax", 0));
                 }
             }
-            sell(null, Json.o("seats", seatsQuoted, "legs", legs.size()), null, str(sale, "email"), str(sale, "phone")).device = null;
+            sell(null, Json.o("seats", seatsQuoted, "legs", legs.size()), null).device = null;
         }
     }
 
