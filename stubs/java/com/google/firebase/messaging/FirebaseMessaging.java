@@ -48,16 +48,6 @@ public class FirebaseMessaging {
         return instance;
     }
 
-    public Task<String> getToken() {
-        TaskCompletionSource<String> source = new TaskCompletionSource<>();
-        String token = token();
-        if (token != null)
-            source.setResult(token);
-        else
-            source.setException(new IllegalStateException("The token could not be handed to the messaging service"));
-        return source.getTask();
-    }
-
     public Task<Void> subscribeToTopic(String topic) {
         TaskCompletionSource<Void> source = new TaskCompletionSource<>();
         synchronized (this) {

@@ -10,11 +10,9 @@ import android.util.Log;
  * unpaid.
  */
 public class MercadoPagoCheckout {
-    private final String publicKey;
     private final String preferenceId;
 
-    private MercadoPagoCheckout(String publicKey, String preferenceId) {
-        this.publicKey = publicKey;
+    private MercadoPagoCheckout(String preferenceId) {
         this.preferenceId = preferenceId;
     }
 
@@ -23,16 +21,14 @@ public class MercadoPagoCheckout {
     }
 
     public static class Builder {
-        private final String publicKey;
         private final String preferenceId;
 
         public Builder(String publicKey, String preferenceId) {
-            this.publicKey = publicKey;
             this.preferenceId = preferenceId;
         }
 
         public MercadoPagoCheckout build() {
-            return new MercadoPagoCheckout(publicKey, preferenceId);
+            return new MercadoPagoCheckout(preferenceId);
         }
     }
 }
