@@ -96,24 +96,15 @@ public class DateUtils {
     }
 
     /**
-     * first minus second, in whole units of the Calendar field (MILLISECOND, SECOND, MINUTE,
-     * HOUR/HOUR_OF_DAY or DATE/DAY_OF_YEAR).
+     * first minus second, in whole units of the Calendar field (SECOND or MINUTE).
      */
     public static long getDifference(Date first, Date second, int calendarField) {
         long millis = first.getTime() - second.getTime();
         switch (calendarField) {
-            case Calendar.MILLISECOND:
-                return millis;
             case Calendar.SECOND:
                 return millis / 1000L;
             case Calendar.MINUTE:
                 return millis / 60000L;
-            case Calendar.HOUR:
-            case Calendar.HOUR_OF_DAY:
-                return millis / 3600000L;
-            case Calendar.DATE:
-            case Calendar.DAY_OF_YEAR:
-                return millis / 86400000L;
             default:
                 throw new IllegalArgumentException("Unsupported calendar field " + calendarField);
         }
