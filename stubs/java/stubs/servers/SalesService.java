@@ -110,14 +110,12 @@ final class SalesService implements HttpHandler {
             case "VerificarAplicarDescuento": return quote(s, r, str(r, "CodigoDescuentoAplicar").trim(), "", "TarifasValores2");
             case "VerificarAplicarPromo": return quote(s, r, s.coupon, str(r, "CodigoPromo").trim(), "TarifasValores2");
             case "VerificarVentaMercadoPago": return saleStatus(r);
-            case "VenderPorId":
-                return store.data.get("directSale").getAsBoolean() ? with(ok(), "Auxiliar", "") : result("30", "La agencia no tiene habilitada la venta sin pago");
+            case "VenderPorId": return result("30", "La agencia no tiene habilitada la venta sin pago");
             case "PasajeroBuscar": return findPassenger(r);
             case "MisViajes3": return trips(r);
             case "Reenviar2": {
                 Store.Ticket t = store.tickets.get(str(r, "Identificador"));
                 if (t == null || !t.state.equals("Vendido") || company(t).get("RecibeEticket").getAsInt() == 0) return result("1", "El boleto no puede reenviarse");
-                t.resent++;
                 return ok();
             }
             case "VoucherBuscarPorId2": return voucher(r, s);
@@ -449,7 +447,7 @@ final class SalesService implements HttpHandler {
         String state = "En Proceso";
         if (status.equals("approved")) {
             if (p.sale == null && !p.failed) {
-                p.sale = store.sell(p.session, p.quote, p.device, p.email, p.phone);
+                p.sale = store.sell(p.session, p.quote, p.device);
                 p.failed = p.sale == null;
             }
             state = p.failed ? "Erroneo" : "Vendido";
