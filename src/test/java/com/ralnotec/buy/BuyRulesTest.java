@@ -198,7 +198,7 @@ public class BuyRulesTest {
     @Test
     public void servicesCanBeSortedFilteredAndSearchedOnAnotherDay() {
         BuyDriver d = new BuyDriver();
-        d.search("Retiro", "Mar del Plata", 1, 1);
+        d.search("Retiro", "Mar del Plata", 1, 2);
         d.services();
         d.click(R.id.buttonOrderBy);
         Dialog sort = ShadowDialog.getLatestDialog();
@@ -221,8 +221,11 @@ public class BuyRulesTest {
 
         d.click(R.id.ticketSelectionDate);
         View picker = d.dialog("MATERIAL_DATE_PICKER");
-        Calendar later = Calendar.getInstance(java.util.TimeZone.getTimeZone("UTC"));
-        later.add(Calendar.DATE, 2);
+        // the picker (UTC days) shows the month of the day searched: the next day, or the one before at the end of a month
+        Calendar searched = d.flow().getModel().get_arriveDate(), later = Calendar.getInstance(java.util.TimeZone.getTimeZone("UTC"));
+        later.clear();
+        later.set(searched.get(Calendar.YEAR), searched.get(Calendar.MONTH), searched.get(Calendar.DATE) + 1);
+        if (later.get(Calendar.MONTH) != searched.get(Calendar.MONTH)) later.add(Calendar.DATE, -2);
         pickDay(picker, later);
         picker.findViewById(R.id.confirm_button).performClick();
         BuyDriver.idle();
