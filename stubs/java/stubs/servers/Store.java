@@ -54,6 +54,16 @@ public final class Store {
         seedSales();
     }
 
+    /** The data file as loaded; a test may change it before the app asks. */
+    public JsonObject data() {
+        return data;
+    }
+
+    /** Push id per device id, as the notification API registered them. */
+    public Map<String, String> devices() {
+        return devices;
+    }
+
     // ---- clock and services ----
 
     static LocalDateTime now() {

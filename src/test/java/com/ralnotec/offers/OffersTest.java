@@ -71,8 +71,8 @@ public class OffersTest {
     }
 
     @Test
-    public void listHoldsStaticPromotionsThenOneOfferPerCompanyAndKind() throws Exception {
-        JsonArray rules = ((JsonObject) field(AppTestSupport.freshServers().store(), "data")).getAsJsonArray("rules");
+    public void listHoldsStaticPromotionsThenOneOfferPerCompanyAndKind() {
+        JsonArray rules = AppTestSupport.freshServers().store().data().getAsJsonArray("rules");
         // left out: a rule whose modifier is no discount (modificadorValor 2) and one with no discount at all
         JsonObject notDiscount = rules.get(0).getAsJsonObject().deepCopy(), none = rules.get(2).getAsJsonObject().deepCopy();
         notDiscount.addProperty("modificadorValor", 2);
@@ -128,9 +128,9 @@ public class OffersTest {
     }
 
     @Test
-    public void noOffersThenTheErrorWhenBothSourcesFail() throws Exception {
+    public void noOffersThenTheErrorWhenBothSourcesFail() {
         ReplacementServers servers = AppTestSupport.freshServers();
-        JsonObject data = (JsonObject) field(servers.store(), "data");
+        JsonObject data = servers.store().data();
         JsonObject statics = data.getAsJsonObject("staticPromotions");
         JsonArray rules = data.getAsJsonArray("rules");
         statics.addProperty("enabled", false);

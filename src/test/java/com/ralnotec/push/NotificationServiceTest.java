@@ -33,8 +33,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.Map;
-
 import stubs.servers.ReplacementServers;
 
 /** J23: a new push token and a push message, delivered by the messaging stand-in to NotificationService. */
@@ -47,8 +45,7 @@ public class NotificationServiceTest {
     }
 
     @Test
-    @SuppressWarnings("unchecked")
-    public void newTokenIsStoredAndRegistered() throws Exception {
+    public void newTokenIsStoredAndRegistered() {
         ReplacementServers servers = AppTestSupport.freshServers();
         // a device always has an ANDROID_ID; Robolectric's settings start without one
         Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "device-1");
@@ -56,8 +53,7 @@ public class NotificationServiceTest {
         deliver(new Intent("com.google.firebase.messaging.NEW_TOKEN").putExtra("token", "token-2"));
         AppTestSupport.waitUntil(preferences::isPushRegistered);
         assertEquals("token-2", preferences.getPushId());
-        Map<String, String> devices = (Map<String, String>) OffersTest.field(servers.store(), "devices");
-        assertEquals("token-2", devices.get("device-1"));
+        assertEquals("token-2", servers.store().devices().get("device-1"));
     }
 
     @Test
