@@ -1,6 +1,5 @@
 package com.ralnotec.buy;
 
-import static com.ralnotec.AppTestSupport.waitUntil;
 import static org.robolectric.Shadows.shadowOf;
 
 import static org.junit.Assert.assertEquals;
@@ -25,6 +24,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.ralnotec.AppTestSupport;
 import com.ralnotec.MainActivity;
 import com.ralnotec.R;
+import com.ralnotec.Screens;
 import com.ralnotec.entities.TemporalValues;
 import com.ralnotec.navigation.BuyFlow;
 import com.ralnotec.view.components.CustomSpinnerComponent;
@@ -71,7 +71,7 @@ final class BuyDriver {
     }
 
     Fragment current() {
-        return activity.getSupportFragmentManager().findFragmentById(R.id.main_container);
+        return Screens.current(activity);
     }
 
     BuyFlow flow() {
@@ -255,10 +255,7 @@ final class BuyDriver {
 
     /** The message of the error dialog shown, or null. */
     String alert() {
-        androidx.fragment.app.DialogFragment f = (androidx.fragment.app.DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("alert");
-        if (f == null || f.getDialog() == null || !f.getDialog().isShowing()) return null;
-        TextView message = f.getDialog().findViewById(android.R.id.message);
-        return message == null ? null : message.getText().toString();
+        return Screens.alert(activity);
     }
 
     /** The texts shown on the current screen. */

@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.ralnotec.AppTestSupport;
 import com.ralnotec.MainActivity;
 import com.ralnotec.R;
+import com.ralnotec.Screens;
 import com.ralnotec.view.fragments.RecomendationsFragment;
 import com.ralnotec.view.fragments.TycFragment;
 import com.ralnotec.view.fragments.helpsection.FAQsFragment;
@@ -28,23 +29,23 @@ import stubs.servers.ReplacementServers;
 public class HelpTest {
 
     private static View help(MainActivity activity) {
-        OffersTest.drawer(activity, R.id.nav_help);
-        AppTestSupport.waitUntil(() -> OffersTest.current(activity) instanceof HelpFragment && OffersTest.current(activity).getView() != null);
-        return OffersTest.current(activity).getView();
+        Screens.drawer(activity, R.id.nav_help);
+        AppTestSupport.waitUntil(() -> Screens.current(activity) instanceof HelpFragment && Screens.current(activity).getView() != null);
+        return Screens.current(activity).getView();
     }
 
     /** Taps a help item and returns the text its screen shows once loaded. */
     private static String text(MainActivity activity, int button, Class<?> screen, int textView) {
         help(activity).findViewById(button).performClick();
-        AppTestSupport.waitUntil(() -> screen.isInstance(OffersTest.current(activity)) && OffersTest.current(activity).getView() != null
-                && ((TextView) OffersTest.current(activity).getView().findViewById(textView)).length() > 0);
-        return ((TextView) OffersTest.current(activity).getView().findViewById(textView)).getText().toString();
+        AppTestSupport.waitUntil(() -> screen.isInstance(Screens.current(activity)) && Screens.current(activity).getView() != null
+                && ((TextView) Screens.current(activity).getView().findViewById(textView)).length() > 0);
+        return ((TextView) Screens.current(activity).getView().findViewById(textView)).getText().toString();
     }
 
     @Test
     public void helpShowsTheServerTextsTheVersionAndItsActions() {
         AppTestSupport.freshServers();
-        MainActivity activity = OffersTest.start();
+        MainActivity activity = Screens.main();
         // the version the update gates compare (TemporalValues)
         assertEquals("Versión 1.1.39",
                 ((TextView) help(activity).findViewById(R.id.help_footer)).getText().toString());
@@ -65,7 +66,7 @@ public class HelpTest {
     @Test
     public void aTextThatCannotBeLoadedShowsTheBundledError() {
         ReplacementServers servers = AppTestSupport.freshServers();
-        MainActivity activity = OffersTest.start();
+        MainActivity activity = Screens.main();
         servers.stop();
         assertEquals(activity.getString(R.string.faqs_error_text), text(activity, R.id.help_faqs, FAQsFragment.class, R.id.help_detail_text));
     }

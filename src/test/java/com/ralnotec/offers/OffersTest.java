@@ -3,20 +3,20 @@ package com.ralnotec.offers;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
+import static com.ralnotec.Screens.current;
+import static com.ralnotec.Screens.drawer;
+import static com.ralnotec.Screens.main;
 
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import androidx.fragment.app.DialogFragment;
-import androidx.fragment.app.Fragment;
-
-import com.google.android.material.navigation.NavigationView;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.ralnotec.AppTestSupport;
 import com.ralnotec.MainActivity;
 import com.ralnotec.R;
+import com.ralnotec.Screens;
 import com.ralnotec.dialogs.StaticOfferDialog;
 import com.ralnotec.entities.Offer;
 import com.ralnotec.entities.StaticOffer;
@@ -28,10 +28,8 @@ import com.ralnotec.view.fragments.serviceselection.TicketSelectionFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -41,21 +39,6 @@ import stubs.servers.ReplacementServers;
 /** J20/J21: the offers list from the drawer, a static promotion, a rule offer's detail leading to the services. */
 @RunWith(RobolectricTestRunner.class)
 public class OffersTest {
-
-    public static MainActivity start() {
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        AppTestSupport.waitUntil(() -> current(activity) != null);
-        return activity;
-    }
-
-    public static Fragment current(MainActivity activity) {
-        return activity.getSupportFragmentManager().findFragmentById(R.id.main_container);
-    }
-
-    public static void drawer(MainActivity activity, int item) {
-        NavigationView nav = activity.findViewById(R.id.nav_view);
-        activity.onNavigationItemSelected(nav.getMenu().findItem(item));
-    }
 
     /** The offers screen from the drawer, once its list or its "no offers" view shows. */
     public static ListView offers(MainActivity activity) {
@@ -79,7 +62,7 @@ public class OffersTest {
         none.addProperty("modificadorNumero", "0");
         rules.add(notDiscount);
         rules.add(none);
-        ListView list = offers(start());
+        ListView list = offers(main());
         List<String> items = new ArrayList<>();
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
             Object item = list.getAdapter().getItem(i);
@@ -95,7 +78,7 @@ public class OffersTest {
     @Test
     public void staticPromotionOpensItsDialogOrItsWebPage() {
         AppTestSupport.freshServers();
-        MainActivity activity = start();
+        MainActivity activity = main();
         ListView list = offers(activity);
         tap(list, 0);
         AppTestSupport.waitUntil(() -> activity.getSupportFragmentManager().findFragmentByTag("soDialog") != null);
@@ -110,7 +93,7 @@ public class OffersTest {
     @Test
     public void ruleOfferDetailSearchesTheOfferServices() {
         AppTestSupport.freshServers();
-        MainActivity activity = start();
+        MainActivity activity = main();
         tap(offers(activity), 2);
         AppTestSupport.waitUntil(() -> current(activity) instanceof OffersDetailFragment && current(activity).getView() != null);
         View detail = current(activity).getView();
@@ -135,9 +118,9 @@ public class OffersTest {
         JsonArray rules = data.getAsJsonArray("rules");
         statics.addProperty("enabled", false);
         data.add("rules", new JsonArray());
-        MainActivity activity = start();
+        MainActivity activity = main();
         assertEquals(View.GONE, offers(activity).getVisibility());
-        assertNotEquals(activity.getString(R.string.offers_list_error), alert(activity));
+        assertNotEquals(activity.getString(R.string.offers_list_error), Screens.alert(activity));
 
         // the notification API fails on a promotion without its redirect flag; a pack discount that is no number breaks the rules
         statics.addProperty("enabled", true);
@@ -145,20 +128,6 @@ public class OffersTest {
         rules.get(0).getAsJsonObject().addProperty("descPack2", "x");
         data.add("rules", rules);
         drawer(activity, R.id.nav_promotions);
-        AppTestSupport.waitUntil(() -> activity.getString(R.string.offers_list_error).equals(alert(activity)));
-    }
-
-    /** The message of the latest error dialog (UIUtils.showError), or null. */
-    public static String alert(MainActivity activity) {
-        DialogFragment f = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("alert");
-        if (f == null || f.getDialog() == null) return null;
-        TextView message = f.getDialog().findViewById(android.R.id.message);
-        return message == null ? null : message.getText().toString();
-    }
-
-    public static Object field(Object owner, String name) throws Exception {
-        Field f = owner.getClass().getDeclaredField(name);
-        f.setAccessible(true);
-        return f.get(owner);
+        AppTestSupport.waitUntil(() -> activity.getString(R.string.offers_list_error).equals(Screens.alert(activity)));
     }
 }

@@ -11,18 +11,16 @@ import com.google.gson.JsonElement;
 import com.ralnotec.AppTestSupport;
 import com.ralnotec.MainActivity;
 import com.ralnotec.R;
+import com.ralnotec.Screens;
 import com.ralnotec.entities.TemporalValues;
 import com.ralnotec.entities.VersionStatus;
 import com.ralnotec.view.fragments.promotions.OffersFragmentViewModel;
 import com.ralnotec.view.fragments.search.SearchFragment;
 import com.ralnotec.view.fragments.update.SimpleUpdateFragment;
 import com.ralnotec.view.fragments.update.UpdateFragment;
-import com.ralnotec.view.splash.SplashActivity;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.Arrays;
@@ -34,25 +32,18 @@ import stubs.servers.ReplacementServers;
 @RunWith(RobolectricTestRunner.class)
 public class UpdateGateTest {
 
-    @After
-    public void forgetTheAppStatus() {
-        TemporalValues.INSTANCE.updateVersions(Collections.emptyList());
-        TemporalValues.INSTANCE.updateMessages(Collections.emptyList());
-    }
-
     /** Sets a module's minimum in the app status, then starts the app through the splash that loads it. */
     private static MainActivity startWithMinimum(String module, String minimum) {
         ReplacementServers servers = AppTestSupport.freshServers();
         for (JsonElement e : servers.store().appStatus.getAsJsonArray("Versiones")) {
             if (e.getAsJsonObject().get("Modulo").getAsString().equals(module)) e.getAsJsonObject().addProperty("VersionMin", minimum);
         }
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        AppTestSupport.waitUntil(splash::isFinishing);
-        return OffersTest.start();
+        Screens.splash();
+        return Screens.main();
     }
 
     private static void waitForScreen(MainActivity activity, Class<?> screen) {
-        AppTestSupport.waitUntil(() -> screen.isInstance(OffersTest.current(activity)) && OffersTest.current(activity).getView() != null);
+        AppTestSupport.waitUntil(() -> screen.isInstance(Screens.current(activity)) && Screens.current(activity).getView() != null);
     }
 
     @Test
@@ -60,21 +51,21 @@ public class UpdateGateTest {
         MainActivity activity = startWithMinimum("APP", "1.2.0");
         waitForScreen(activity, UpdateFragment.class);
         assertEquals("Hay una nueva versión de la aplicación",
-                ((TextView) OffersTest.current(activity).getView().findViewById(R.id.error_title)).getText().toString());
+                ((TextView) Screens.current(activity).getView().findViewById(R.id.error_title)).getText().toString());
     }
 
     @Test
     public void purchaseMinimumAboveThisBuildTurnsTheSearchIntoTheUpdateScreen() {
         MainActivity activity = startWithMinimum("COMPRA", "1.1.40");
         waitForScreen(activity, SearchFragment.class);
-        OffersTest.current(activity).getView().findViewById(R.id.searchSearch).performClick();
+        Screens.current(activity).getView().findViewById(R.id.searchSearch).performClick();
         waitForScreen(activity, UpdateFragment.class);
     }
 
     @Test
     public void tripsMinimumAboveThisBuildShowsTheSimpleUpdateScreen() {
         MainActivity activity = startWithMinimum("MISVIAJES", "2.0.0");
-        OffersTest.drawer(activity, R.id.nav_mytrips);
+        Screens.drawer(activity, R.id.nav_mytrips);
         waitForScreen(activity, SimpleUpdateFragment.class);
     }
 
@@ -82,7 +73,7 @@ public class UpdateGateTest {
     public void promotionsMinimumAboveThisBuildAsksPlayAndStillListsTheOffers() throws Exception {
         MainActivity activity = startWithMinimum("PROMOCIONES", "1.2.0");
         assertEquals(7, OffersTest.offers(activity).getAdapter().getCount());
-        OffersFragmentViewModel viewModel = (OffersFragmentViewModel) OffersTest.field(OffersTest.current(activity), "viewModel");
+        OffersFragmentViewModel viewModel = (OffersFragmentViewModel) viewModelOf(Screens.current(activity));
         assertEquals(Boolean.TRUE, viewModel.getUpdateAppLiveData().getValue());
     }
 
@@ -99,5 +90,12 @@ public class UpdateGateTest {
 
         TemporalValues.INSTANCE.updateVersions(Collections.singletonList(new VersionStatus("APP", "1.2")));
         assertThrows(IllegalArgumentException.class, () -> TemporalValues.INSTANCE.checkModuleUpdate("APP"));
+    }
+
+    /** OffersFragment makes its view model itself and keeps it private. */
+    private static Object viewModelOf(Object fragment) throws ReflectiveOperationException {
+        java.lang.reflect.Field f = fragment.getClass().getDeclaredField("viewModel");
+        f.setAccessible(true);
+        return f.get(fragment);
     }
 }

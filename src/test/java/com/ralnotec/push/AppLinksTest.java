@@ -11,7 +11,7 @@ import android.net.Uri;
 
 import com.ralnotec.AppTestSupport;
 import com.ralnotec.MainActivity;
-import com.ralnotec.offers.OffersTest;
+import com.ralnotec.Screens;
 import com.ralnotec.view.fragments.promotions.OffersFragment;
 import com.ralnotec.view.fragments.search.SearchFragment;
 import com.ralnotec.view.fragments.triplist.TripsFragment;
@@ -42,7 +42,7 @@ public class AppLinksTest {
             assertEquals(link[1], next.getStringExtra("NAVIGATION_TARGET"));
             MainActivity relaunched = Robolectric.buildActivity(MainActivity.class, next).setup().get();
             Class<?> screen = link[1].endsWith("PROMOTIONS") ? OffersFragment.class : TripsFragment.class;
-            AppTestSupport.waitUntil(() -> screen.isInstance(OffersTest.current(relaunched)));
+            AppTestSupport.waitUntil(() -> screen.isInstance(Screens.current(relaunched)));
         }
     }
 
@@ -56,7 +56,7 @@ public class AppLinksTest {
         MainActivity other = open("https://www.example.org/app/promociones");
         assertFalse(other.isFinishing());
         assertNull(shadowOf(other).getNextStartedActivity());
-        AppTestSupport.waitUntil(() -> OffersTest.current(other) instanceof SearchFragment);
+        AppTestSupport.waitUntil(() -> Screens.current(other) instanceof SearchFragment);
     }
 
     @Test

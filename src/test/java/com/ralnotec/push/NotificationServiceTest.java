@@ -16,11 +16,11 @@ import org.robolectric.RuntimeEnvironment;
 
 import com.ralnotec.AppTestSupport;
 import com.ralnotec.MainActivity;
+import com.ralnotec.Screens;
 import com.ralnotec.R;
 import com.ralnotec.db.StoredPreferences;
 import com.ralnotec.entities.Offer;
 import com.ralnotec.navigation.BuyFlow;
-import com.ralnotec.offers.OffersTest;
 import com.ralnotec.services.NotificationService;
 import com.ralnotec.view.fragments.BaseFragment;
 import com.ralnotec.view.fragments.promotions.OffersDetailFragment;
@@ -70,8 +70,8 @@ public class NotificationServiceTest {
 
         Intent tap = shadowOf(notification.contentIntent).getSavedIntent();
         MainActivity activity = Robolectric.buildActivity(MainActivity.class, tap).setup().get();
-        AppTestSupport.waitUntil(() -> OffersTest.current(activity) instanceof OffersDetailFragment);
-        Offer offer = ((BuyFlow) ((BaseFragment<?>) OffersTest.current(activity)).getFlow()).getModel().getOffer();
+        AppTestSupport.waitUntil(() -> Screens.current(activity) instanceof OffersDetailFragment);
+        Offer offer = ((BuyFlow) ((BaseFragment<?>) Screens.current(activity)).getFlow()).getModel().getOffer();
         assertEquals("501-1-EXP", offer.getRuleId());
 
         // the next message replaces the notification; a tap on it opens the promotions it names
@@ -79,14 +79,14 @@ public class NotificationServiceTest {
         AppTestSupport.waitUntil(() -> "Nuevas promociones".equals(String.valueOf(shadowOf(manager).getNotification(5155).extras.getCharSequence(Notification.EXTRA_TEXT))));
         assertEquals(1, shadowOf(manager).size());
         MainActivity promotions = Robolectric.buildActivity(MainActivity.class, shadowOf(shadowOf(manager).getNotification(5155).contentIntent).getSavedIntent()).setup().get();
-        AppTestSupport.waitUntil(() -> OffersTest.current(promotions) instanceof OffersFragment
-                && ((ListView) OffersTest.current(promotions).getView().findViewById(R.id.offers_list)).getAdapter() != null);
+        AppTestSupport.waitUntil(() -> Screens.current(promotions) instanceof OffersFragment
+                && ((ListView) Screens.current(promotions).getView().findViewById(R.id.offers_list)).getAdapter() != null);
 
         // a message that names no screen opens the search screen (its null name once restarted the app)
         deliver(new Intent(FirebaseMessagingService.ACTION_MESSAGING_EVENT).putExtra("message", "Hola"));
         AppTestSupport.waitUntil(() -> "Hola".equals(String.valueOf(shadowOf(manager).getNotification(5155).extras.getCharSequence(Notification.EXTRA_TEXT))));
         MainActivity plain = Robolectric.buildActivity(MainActivity.class, shadowOf(shadowOf(manager).getNotification(5155).contentIntent).getSavedIntent()).setup().get();
-        AppTestSupport.waitUntil(() -> OffersTest.current(plain) instanceof SearchFragment);
+        AppTestSupport.waitUntil(() -> Screens.current(plain) instanceof SearchFragment);
         assertFalse(plain.isFinishing());
     }
 }

@@ -12,11 +12,10 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
-
 import com.ralnotec.AppTestSupport;
 import com.ralnotec.MainActivity;
 import com.ralnotec.R;
+import com.ralnotec.Screens;
 import com.ralnotec.db.StoredPreferences;
 import com.ralnotec.entities.Message;
 import com.ralnotec.entities.TemporalValues;
@@ -25,9 +24,6 @@ import com.ralnotec.view.fragments.promotions.OffersFragment;
 import com.ralnotec.view.fragments.search.SearchFragment;
 import com.ralnotec.view.fragments.triplist.TripsFragment;
 import com.ralnotec.view.onboarding.OnboardingActivity;
-import com.ralnotec.view.splash.SplashActivity;
-
-import com.google.android.material.navigation.NavigationView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -37,7 +33,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.util.Collections;
 import java.util.List;
 import java.util.stream.Collectors;
 
@@ -49,30 +44,15 @@ public class StartUpTest {
     private final StoredPreferences prefs = new StoredPreferences(RuntimeEnvironment.getApplication());
 
     @Before
-    public void freshProcess() {
-        // TemporalValues lives in process memory; each test starts a new "process"
-        TemporalValues.INSTANCE.updateMessages(Collections.emptyList());
-        TemporalValues.INSTANCE.updateVersions(Collections.emptyList());
+    public void freshServers() {
         AppTestSupport.freshServers();
     }
 
     /** Runs the splash until it starts the next screen. */
-    private Intent splashLeadsTo(Class<? extends Activity> expected) {
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        AppTestSupport.waitUntil(splash::isFinishing);
-        Intent next = shadowOf(splash).getNextStartedActivity();
+    private static Intent splashLeadsTo(Class<? extends Activity> expected) {
+        Intent next = Screens.splash();
         assertEquals(expected.getName(), next.getComponent().getClassName());
         return next;
-    }
-
-    private MainActivity main() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-        return main;
-    }
-
-    private static Fragment screen(MainActivity main) {
-        return main.getSupportFragmentManager().findFragmentById(R.id.main_container);
     }
 
     @Test
@@ -108,12 +88,12 @@ public class StartUpTest {
         assertNotNull(home);
         assertTrue(TemporalValues.INSTANCE.getVersions().stream().anyMatch(v -> v.getModule().equals("APP")));
 
-        MainActivity main = main();
+        MainActivity main = Screens.main();
         View banner = main.findViewById(R.id.bannerMessageView);
         AppTestSupport.waitUntil(() -> banner.getVisibility() == View.VISIBLE);
         assertTrue(((TextView) banner.findViewById(R.id.bannerTitleTextView)).getText().toString()
                 .contains("Pagá tus pasajes en cuotas"));
-        assertTrue(screen(main) instanceof SearchFragment);
+        assertTrue(Screens.current(main) instanceof SearchFragment);
     }
 
     @Test
@@ -124,21 +104,20 @@ public class StartUpTest {
         assertTrue(TemporalValues.INSTANCE.getMessages().isEmpty());
         assertTrue(TemporalValues.INSTANCE.getVersions().isEmpty());
 
-        MainActivity main = main();
-        assertTrue(screen(main) instanceof SearchFragment);
+        MainActivity main = Screens.main();
+        assertTrue(Screens.current(main) instanceof SearchFragment);
         assertEquals(View.GONE, main.findViewById(R.id.bannerMessageView).getVisibility());
     }
 
     @Test
     public void drawerOpensEachFlow() {
-        MainActivity main = main();
-        NavigationView drawer = main.findViewById(R.id.nav_view);
+        MainActivity main = Screens.main();
         int[] items = {R.id.nav_mytrips, R.id.nav_main, R.id.nav_return_ticket, R.id.nav_promotions, R.id.nav_help};
         Class<?>[] screens = {TripsFragment.class, SearchFragment.class, TripsFragment.class, OffersFragment.class, HelpFragment.class};
         for (int i = 0; i < items.length; i++) {
-            drawer.getMenu().performIdentifierAction(items[i], 0);
+            Screens.drawer(main, items[i]);
             shadowOf(android.os.Looper.getMainLooper()).idle();
-            assertEquals(screens[i], screen(main).getClass());
+            assertEquals(screens[i], Screens.current(main).getClass());
         }
     }
 
@@ -149,20 +128,20 @@ public class StartUpTest {
 
     @Test
     public void notificationPromptOnFirstMainOnlyAndNotWhenGranted() {
-        main();
+        Screens.main();
         Dialog prompt = prompts().get(0);
         assertTrue(prompt.isShowing());
         prompt.findViewById(R.id.btn_remind_later).performClick();
         assertFalse(prompt.isShowing());
         assertEquals(1, (int) prefs.getNotificationRequestCounter());
 
-        main();
+        Screens.main();
         assertEquals(1, prompts().size());
 
         // granted: the flag is spent and counted, no prompt
         prefs.setShowNotificationRequestOnHome(true);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.POST_NOTIFICATIONS);
-        main();
+        Screens.main();
         assertEquals(1, prompts().size());
         assertFalse(prefs.showNotificationRequestOnHome());
         assertEquals(2, (int) prefs.getNotificationRequestCounter());

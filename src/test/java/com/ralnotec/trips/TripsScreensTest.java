@@ -21,7 +21,6 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
-import com.google.android.material.navigation.NavigationView;
 import com.google.zxing.BinaryBitmap;
 import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.common.HybridBinarizer;
@@ -29,18 +28,17 @@ import com.google.zxing.qrcode.QRCodeReader;
 import com.ralnotec.AppTestSupport;
 import com.ralnotec.MainActivity;
 import com.ralnotec.R;
+import com.ralnotec.Screens;
 import com.ralnotec.db.DbHelper;
 import com.ralnotec.db.StoredPreferences;
 import com.ralnotec.db.dao.TripDao;
 import com.ralnotec.entities.Trip;
-import com.ralnotec.view.splash.SplashActivity;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
@@ -58,12 +56,8 @@ public class TripsScreensTest {
     /** Fresh servers, the splash screen, then the main screen as the splash opens it. */
     static MainActivity startApp() {
         AppTestSupport.freshServers();
-        ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class).setup();
-        waitUntil(() -> shadowOf(splash.get()).peekNextStartedActivity() != null);
-        shadowOf(splash.get()).getNextStartedActivity();
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-        return main;
+        Screens.splash();
+        return Screens.main();
     }
 
     @Test
@@ -170,7 +164,7 @@ public class TripsScreensTest {
     }
 
     static ListView openTrips(MainActivity main) {
-        ((NavigationView) main.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.nav_mytrips, 0);
+        Screens.drawer(main, R.id.nav_mytrips);
         waitUntil(() -> visible(main, R.id.trips_list) && ((ListView) main.findViewById(R.id.trips_list)).getAdapter() != null);
         return main.findViewById(R.id.trips_list);
     }
