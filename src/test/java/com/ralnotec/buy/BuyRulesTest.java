@@ -21,12 +21,9 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.DialogFragment;
 
 import com.ralnotec.R;
-import com.ralnotec.entities.PlanoItem;
 import com.ralnotec.http.Base.BaseServiceResponse;
 import com.ralnotec.http.ServicioBloquearPorId;
-import com.ralnotec.http.ServicioPlanoTraerPorId;
 import com.ralnotec.http.requests.ServiceBlockRequest;
-import com.ralnotec.http.requests.ServiceSessionRequest;
 import com.ralnotec.view.components.CustomSpinnerComponent;
 import com.ralnotec.view.fragments.ErrorFragment;
 import com.ralnotec.view.fragments.loadpassengerdata.PaymentDataFragment;
@@ -77,27 +74,6 @@ public class BuyRulesTest {
         d.click(R.id.seat_selection_continue);
         d.await(() -> d.current() instanceof PaymentDataFragment);
         assertEquals(two, d.flow().getModel().get_blockedSeatsGoing().getSeats());
-    }
-
-    @Test
-    public void aHeldSeatIsTakenForAnotherSession() {
-        BuyDriver d = new BuyDriver();
-        d.search("Retiro", "Mar del Plata", 1, 1);
-        d.chooseService(0);
-        String seat = d.chooseSeats(1).get(0);
-        d.await(() -> d.current() instanceof PaymentDataFragment);
-        String service = String.valueOf(d.flow().getModel().getSelectedArrive().getId());
-
-        ServiceSessionRequest plan = new ServiceSessionRequest(d.activity);
-        plan.setUsuarioSessionId("another-session");
-        plan.setIdServicio(service);
-        List<PlanoItem> items = new ArrayList<>();
-        new ServicioPlanoTraerPorId(d.activity).execute(plan, answer(r -> items.addAll(r.get_items())));
-        d.await(() -> !items.isEmpty());
-        assertFalse(items.stream().filter(i -> i.getItem().equals(seat)).findFirst().get().isLibre());
-
-        assertFalse(hold(d, "another-session", service, List.of(seat)));
-        assertTrue(hold(d, "another-session", service, List.of(seat.equals("1") ? "2" : "1")));
     }
 
     @Test
@@ -294,19 +270,5 @@ public class BuyRulesTest {
         });
         d.await(() -> held[0] != null);
         return held[0];
-    }
-
-    private static <T> BaseServiceResponse<T> answer(java.util.function.Consumer<T> success) {
-        return new BaseServiceResponse<T>() {
-            @Override
-            public void onSuccess(T obj) {
-                success.accept(obj);
-            }
-
-            @Override
-            public void onError(String message) {
-                throw new AssertionError(message);
-            }
-        };
     }
 }

@@ -14,8 +14,6 @@ import com.ralnotec.MainActivity;
 import com.ralnotec.Screens;
 import com.ralnotec.view.fragments.promotions.OffersFragment;
 import com.ralnotec.view.fragments.search.SearchFragment;
-import com.ralnotec.view.fragments.triplist.TripsFragment;
-import com.ralnotec.view.routing.LinkManager;
 import com.ralnotec.view.splash.SplashActivity;
 
 import org.junit.Test;
@@ -31,19 +29,16 @@ public class AppLinksTest {
         return Robolectric.buildActivity(MainActivity.class, new Intent(Intent.ACTION_VIEW, Uri.parse(url))).setup().get();
     }
 
+    /** The trips link: TripsScreensTest; a payment result link: BuyFlowTest. */
     @Test
-    public void promotionsAndTripsLinksRelaunchWithTheirScreen() {
+    public void promotionsLinkRelaunchesWithItsScreen() {
         AppTestSupport.freshServers();
-        String[][] links = {{"/app/promociones", "NAVIGATE_TO_PROMOTIONS"}, {"/app/misviajes/", "NAVIGATE_TO_TRIPS"}};
-        for (String[] link : links) {
-            MainActivity activity = open("https://www.travel-app.example" + link[0]);
-            assertTrue(activity.isFinishing());
-            Intent next = shadowOf(activity).getNextStartedActivity();
-            assertEquals(link[1], next.getStringExtra("NAVIGATION_TARGET"));
-            MainActivity relaunched = Robolectric.buildActivity(MainActivity.class, next).setup().get();
-            Class<?> screen = link[1].endsWith("PROMOTIONS") ? OffersFragment.class : TripsFragment.class;
-            AppTestSupport.waitUntil(() -> screen.isInstance(Screens.current(relaunched)));
-        }
+        MainActivity activity = open("https://www.travel-app.example/app/promociones");
+        assertTrue(activity.isFinishing());
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals("NAVIGATE_TO_PROMOTIONS", next.getStringExtra("NAVIGATION_TARGET"));
+        MainActivity relaunched = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+        AppTestSupport.waitUntil(() -> Screens.current(relaunched) instanceof OffersFragment);
     }
 
     @Test
@@ -57,16 +52,5 @@ public class AppLinksTest {
         assertFalse(other.isFinishing());
         assertNull(shadowOf(other).getNextStartedActivity());
         AppTestSupport.waitUntil(() -> Screens.current(other) instanceof SearchFragment);
-    }
-
-    @Test
-    public void paymentResultLinksReachTheLinkManager() {
-        AppTestSupport.freshServers();
-        for (String result : new String[]{"success", "failure", "pending"}) {
-            MainActivity activity = open("https://www.travel-app.example/cdp/mp-cp-" + result + "-intent.aspx");
-            Intent next = shadowOf(activity).getNextStartedActivity();
-            assertEquals(LinkManager.class.getName(), next.getComponent().getClassName());
-            assertEquals("mp-cp-" + result + "-intent.aspx", next.getStringExtra("MP_RESULT"));
-        }
     }
 }

@@ -87,7 +87,6 @@ public class TripsScreensTest {
         Intent relaunch = shadowOf(linked).getNextStartedActivity();
         main = Robolectric.buildActivity(MainActivity.class, relaunch).setup().get();
         waitUntil(() -> visible(R.id.trips_list_no_trips));
-        waitUntil(() -> visible(R.id.trips_list_no_trips));
         assertTrue(!visible(R.id.trips_list));
     }
 
