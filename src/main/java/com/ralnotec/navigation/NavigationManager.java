@@ -55,6 +55,7 @@ public class NavigationManager {
      */
     public void init(MainActivity activity, Bundle savedInstanceState) {
         _activity = activity;
+        _currentFragment = null; // an earlier activity's screen
         if (savedInstanceState != null && savedInstanceState.containsKey("screen")) {
             AppLog.d(TAG, "Screen=" + savedInstanceState.getString("screen"));
             Screens screen = Screens.Search;

@@ -13,7 +13,9 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.Spinner;
 
+import com.ralnotec.MainActivity;
 import com.ralnotec.R;
+import com.ralnotec.Screens;
 import com.ralnotec.entities.Pasajero;
 import com.ralnotec.entities.SearchModel;
 import com.ralnotec.entities.TemporalValues;
@@ -28,6 +30,7 @@ import com.ralnotec.view.mpresult.MpSuccessActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
@@ -156,7 +159,8 @@ public class BuyFlowTest {
         d.servers.store().payments.put(TemporalValues.INSTANCE.getExternalReference(), "rejected");
         MpFailActivity fail = d.returnFromCheckout("mp-cp-success-intent.aspx", MpFailActivity.class);
         fail.findViewById(R.id.buttonContinue).performClick();
-        assertTrue(shadowOf(fail).getNextStartedActivity().getBooleanExtra("search", false));
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, shadowOf(fail).getNextStartedActivity()).setup().get();
+        d.await(() -> Screens.current(main) instanceof SearchFragment && Screens.current(main).getView() != null);
     }
 
     @Test

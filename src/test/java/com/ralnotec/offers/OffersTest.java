@@ -7,6 +7,7 @@ import static com.ralnotec.Screens.current;
 import static com.ralnotec.Screens.drawer;
 import static com.ralnotec.Screens.main;
 
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -88,6 +89,9 @@ public class OffersTest {
         tap(list, 1);
         AppTestSupport.waitUntil(() -> current(activity) instanceof WebViewFragment);
         assertEquals(ReplacementServers.NOTIFICATION_API_URL + "promo/costa", current(activity).getArguments().getString("url"));
+        activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        AppTestSupport.waitUntil(() -> current(activity) instanceof OffersFragment);
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.toolbar).getVisibility());
     }
 
     @Test

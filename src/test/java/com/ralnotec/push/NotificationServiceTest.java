@@ -81,12 +81,18 @@ public class NotificationServiceTest {
         MainActivity promotions = Robolectric.buildActivity(MainActivity.class, shadowOf(shadowOf(manager).getNotification(5155).contentIntent).getSavedIntent()).setup().get();
         AppTestSupport.waitUntil(() -> Screens.current(promotions) instanceof OffersFragment
                 && ((ListView) Screens.current(promotions).getView().findViewById(R.id.offers_list)).getAdapter() != null);
+    }
 
+    @Test
+    public void aTapWhileTheSearchScreenShowsOpensANewSearchScreen() {
+        AppTestSupport.freshServers();
+        NotificationManager manager = app.getSystemService(NotificationManager.class);
+        Screens.main();
         // a message that names no screen opens the search screen (its null name once restarted the app)
         deliver(new Intent(FirebaseMessagingService.ACTION_MESSAGING_EVENT).putExtra("message", "Hola"));
-        AppTestSupport.waitUntil(() -> "Hola".equals(String.valueOf(shadowOf(manager).getNotification(5155).extras.getCharSequence(Notification.EXTRA_TEXT))));
+        AppTestSupport.waitUntil(() -> shadowOf(manager).size() == 1);
         MainActivity plain = Robolectric.buildActivity(MainActivity.class, shadowOf(shadowOf(manager).getNotification(5155).contentIntent).getSavedIntent()).setup().get();
-        AppTestSupport.waitUntil(() -> Screens.current(plain) instanceof SearchFragment);
+        AppTestSupport.waitUntil(() -> Screens.current(plain) instanceof SearchFragment && Screens.current(plain).getView() != null);
         assertFalse(plain.isFinishing());
     }
 }

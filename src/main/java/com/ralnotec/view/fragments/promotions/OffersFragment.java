@@ -77,6 +77,7 @@ public class OffersFragment extends BaseFragment<SimpleFlow> {
         setuObservers();
         _offersListView = (ListView) v.findViewById(R.id.offers_list);
         _noOffers = v.findViewById(R.id.offers_no_offers);
+        super.showToolBar(true);
 
         viewModel.checkForUpdate();
 
