@@ -65,12 +65,16 @@ public class BuyFlowTest {
     @Test
     public void heldSeatsLeadToThePassengerFormAndTheCountdown() {
         BuyDriver d = new BuyDriver();
+        View timer = d.activity.findViewById(R.id.app_bar_main_timer);
+        assertEquals(View.GONE, timer.getVisibility());
         d.search("Retiro", "Mar del Plata", 1, 1);
         d.chooseService(0);
         List<String> seats = d.chooseSeats(1);
-        d.await(() -> d.current() instanceof PaymentDataFragment);
+        d.await(() -> d.current() instanceof PaymentDataFragment && BuyDriver.text(timer).startsWith("09:"));
         assertEquals(seats, d.flow().getModel().get_blockedSeatsGoing().getSeats());
-        assertTrue(d.flow().getTimerInMillis() > 0 || d.flow().getLastTimerUpdate() > 0);
+        assertEquals(View.VISIBLE, timer.getVisibility());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(2));
+        assertTrue(BuyDriver.text(timer), BuyDriver.text(timer).startsWith("07:"));
     }
 
     @Test
@@ -175,6 +179,7 @@ public class BuyFlowTest {
         assertEquals(d.activity.getString(R.string.general_timeout_title), BuyDriver.text(d.view(R.id.error_title)));
         d.click(R.id.error_back);
         d.await(() -> d.current() instanceof SearchFragment);
+        assertEquals(View.GONE, d.activity.findViewById(R.id.app_bar_main_timer).getVisibility());
     }
 
     @Test
