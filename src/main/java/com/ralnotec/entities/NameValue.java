@@ -28,6 +28,12 @@ public class NameValue implements Parcelable {
         this.value = value;
     }
 
+    /** The name, as a list of possible values shows it. */
+    @Override
+    public String toString() {
+        return name;
+    }
+
     @Override
     public int describeContents() {
         return 0;

@@ -888,6 +888,7 @@ public class BusinessModel {
                         Toast.makeText(_ctx, _ctx.getResources().getString(R.string.payment_data_passengers_duplicated_error), Toast.LENGTH_LONG).show();
 
                         handler.onError(null);
+                        return;
                     }
                     else {
                         // Server ids are copied onto the model's passengers, matched by document

@@ -117,6 +117,38 @@ public class BuyRulesTest {
     }
 
     @Test
+    public void duplicatedPassengersGetTheirToastAndNoOtherAlert() {
+        BuyDriver d = new BuyDriver();
+        d.search("Retiro", "Mar del Plata", 2, 1);
+        d.chooseService(0);
+        d.chooseSeats(2);
+        d.passenger("Ana", "Pérez", "30111222");
+        d.passenger("Eva", "Pérez", "30111222");
+        d.await(() -> d.activity.getString(R.string.payment_data_passengers_duplicated_error).equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(null, d.alert());
+        assertTrue(d.current() instanceof PaymentDataFragment);
+    }
+
+    @Test
+    public void eachDeckTabShowsTheSeatsOfTheDeckItNames() {
+        BuyDriver d = new BuyDriver();
+        d.search("Retiro", "Mar del Plata", 1, 1);
+        d.chooseService(0); // EXP-101: seats 1-38 on deck 1, 39-51 on deck 2
+        d.freeSeats();
+        for (String deck : List.of("Piso 2", "Piso 1")) {
+            ViewGroup tabs = d.view(R.id.seat_selection_floor_toggle);
+            for (int i = 0; i < tabs.getChildCount(); i++) {
+                if (deck.equals(BuyDriver.text(tabs.getChildAt(i).findViewById(R.id.text)))) tabs.getChildAt(i).performClick();
+            }
+            BuyDriver.idle();
+            List<String> drawn = new ArrayList<>();
+            BuyDriver.collect(d.view(R.id.seat_selection_bus_container), drawn);
+            String first = deck.equals("Piso 1") ? "1" : "39", other = deck.equals("Piso 1") ? "39" : "1";
+            assertTrue(deck + " " + drawn, drawn.contains(first) && !drawn.contains(other));
+        }
+    }
+
+    @Test
     public void theServerDecidesWhetherACouponIsValid() {
         BuyDriver d = new BuyDriver().toDetail(1);
         String total = BuyDriver.text(d.view(R.id.payment_detail_summary_total_price));
@@ -156,7 +188,9 @@ public class BuyRulesTest {
         fields.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
         fields.layout(0, 0, 1080, 1920);
         ((EditText) fields.getChildAt(0).findViewById(R.id.communityValidationInput)).setText("40001234");
-        ((Spinner) fields.getChildAt(1).findViewById(R.id.community_validation_type)).setSelection(0); // Clásico, as registered
+        Spinner category = fields.getChildAt(1).findViewById(R.id.community_validation_type);
+        assertEquals("Clásico", BuyDriver.text(category.getAdapter().getView(0, null, category))); // the name, not the object
+        category.setSelection(0); // Clásico, as registered
         BuyDriver.idle();
         ShadowToast.reset();
         dialog.findViewById(R.id.community_fields_accept).performClick();

@@ -415,6 +415,7 @@ public class PaymentDataFragment extends BaseFragment<BuyFlow> {
     }
 
     private void showError(Pasajero pasajero) {
+        if (pasajero == null) return; // the business model already showed a toast
         UIUtils.showError(this, null, requireContext().getString(R.string.payment_data_name_error));
     }
 
