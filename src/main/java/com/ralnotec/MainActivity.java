@@ -190,7 +190,9 @@ public class MainActivity extends AppCompatActivity implements
 
             // This may finish this activity and start another one, and execution still continues
             // below.
-            navigateTo(activityIntent);
+            if (savedInstanceState == null) {
+                navigateTo(activityIntent);
+            }
 
             // A pending trip request opens the trips flow and skips the buy-flow fallback.
             if (TemporalValues.INSTANCE.getGoToTrip()){
