@@ -82,7 +82,9 @@ public class MainApplication extends MultiDexApplication {
         super.onConfigurationChanged(newConfig);
 
         // Reaplicar la configuración personalizada
-        applyCustomConfiguration(this);
+        Configuration config = new Configuration(newConfig);
+        config.fontScale = 1.0f;
+        getResources().updateConfiguration(config, getResources().getDisplayMetrics());
     }
 
     private Context applyCustomConfiguration(Context context) {
