@@ -23,12 +23,14 @@ public class PlaceListAdapter extends BaseAdapter {
 
     Context context;
     List<Parada> placeList;
+    private List<Parada> originalList;
     private static LayoutInflater inflater = null;
     private ValueFilter valueFilter;
 
     public PlaceListAdapter(Context context, List<Parada> placeList) {
         this.context = context;
         this.placeList = placeList;
+        this.originalList = placeList;
         inflater = (LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     }
 
@@ -91,21 +93,21 @@ public class PlaceListAdapter extends BaseAdapter {
                 // getFiltrableDescription must use the same form for matches to occur.
                 constraint = TextUtils.removeAccents(constraint.toString().toLowerCase(), true);
                 ArrayList<Parada> filterList = new ArrayList<>();
-                for (int i=0; i<placeList.size(); ++i) {
+                for (int i=0; i<originalList.size(); ++i) {
 
                     // Matches the query anywhere in the description, not only at the start.
-                    if (placeList.get(i).getFiltrableDescription().contains(constraint))
+                    if (originalList.get(i).getFiltrableDescription().contains(constraint))
                     {
-                        filterList.add(placeList.get(i));
+                        filterList.add(originalList.get(i));
                     }
                 }
                 results.count = filterList.size();
                 results.values = filterList;
             }
             else {
-                // A null or empty query returns the current list unchanged.
-                results.count = placeList.size();
-                results.values = placeList;
+                // A null or empty query returns the full original list.
+                results.count = originalList.size();
+                results.values = originalList;
             }
             return results;
         }
