@@ -75,7 +75,7 @@ public class ParadaFrecuenteDao {
                 ContentValues values = getAddValues(t);
                 values.remove("id");
 
-                this.db.update("Parada", values, String.format("%1$s = ?", "codigo"), new String[] {t.getCodigo()});
+                this.db.update("ParadaFrecuente", values, String.format("%1$s = ?", "codigo"), new String[] {t.getCodigo()});
             }
 
             this.db.setTransactionSuccessful();
