@@ -12,8 +12,8 @@ import androidx.fragment.app.FragmentManager;
 import com.ralnotec.R;
 
 /**
- * Dialog fragment showing a title and message with up to two buttons. All of its state comes from
- * the constructors.
+ * Dialog fragment showing a title and message with up to two buttons. Its state comes from the
+ * constructors; the texts, icon and autoLink flag are kept across recreation, the handlers are not.
  */
 public class AlertDialogFragment extends BaseDialogFragment {
 
@@ -27,6 +27,16 @@ public class AlertDialogFragment extends BaseDialogFragment {
     private DialogInterface.OnClickListener negativeButtonHandler;
 
     private boolean autoLink = false;
+
+    private static final String KEY_TITLE = "title";
+    private static final String KEY_MESSAGE = "message";
+    private static final String KEY_POSITIVE_TEXT = "positiveButtonText";
+    private static final String KEY_NEGATIVE_TEXT = "negativeButtonText";
+    private static final String KEY_ICON = "icon";
+    private static final String KEY_AUTO_LINK = "autoLink";
+
+    public AlertDialogFragment() {
+    }
 
     public AlertDialogFragment(String title, String message) {
         this.message = message;
@@ -61,6 +71,14 @@ public class AlertDialogFragment extends BaseDialogFragment {
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
+        if (savedInstanceState != null) {
+            this.title = savedInstanceState.getString(KEY_TITLE);
+            this.message = savedInstanceState.getString(KEY_MESSAGE);
+            this.positiveButtonText = savedInstanceState.getString(KEY_POSITIVE_TEXT);
+            this.negativeButtonText = savedInstanceState.getString(KEY_NEGATIVE_TEXT);
+            this.icon = savedInstanceState.containsKey(KEY_ICON) ? savedInstanceState.getInt(KEY_ICON) : null;
+            this.autoLink = savedInstanceState.getBoolean(KEY_AUTO_LINK, false);
+        }
         AlertDialog.Builder builder = new AlertDialog.Builder(this.getContext());
         if (this.title != null) {
             builder.setTitle(this.title);
@@ -70,7 +88,7 @@ public class AlertDialogFragment extends BaseDialogFragment {
                 .setCancelable(false);
 
         // With no positive handler, an OK button that cancels the dialog is shown and
-        // positiveButtonText is ignored. show() also uses this case to enlarge the text.
+        // positiveButtonText is ignored. onStart() also uses this case to enlarge the text.
         if (this.positiveButtonHandler == null) {
             builder.setPositiveButton(this
                     .getContext()
@@ -101,10 +119,28 @@ public class AlertDialogFragment extends BaseDialogFragment {
     }
 
     @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString(KEY_TITLE, this.title);
+        outState.putString(KEY_MESSAGE, this.message);
+        outState.putString(KEY_POSITIVE_TEXT, this.positiveButtonText);
+        outState.putString(KEY_NEGATIVE_TEXT, this.negativeButtonText);
+        if (this.icon != null) {
+            outState.putInt(KEY_ICON, this.icon);
+        }
+        outState.putBoolean(KEY_AUTO_LINK, this.autoLink);
+    }
+
+    @Override
     public void show(FragmentManager manager, String tag) {
         super.show(manager, tag);
+    }
 
-        // The dialog may not exist yet right after super.show(). In that case the text size and
+    @Override
+    public void onStart() {
+        super.onStart();
+
+        // The dialog has been shown by super.onStart(). Without a dialog the text size and
         // links are skipped.
         if (this.getDialog() != null) {
             TextView mText = this.getDialog().findViewById(android.R.id.message);
