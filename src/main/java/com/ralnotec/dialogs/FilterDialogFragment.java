@@ -170,8 +170,7 @@ public class FilterDialogFragment extends Dialog {
      * Price bounds are recomputed from the current services every time the dialog is created.
      */
     private void fillFilter(List<Servicio> listaServicios, FilterSelected filter) {
-        // With an empty service list these stay at MAX_VALUE and 0, so the price bar gets inverted
-        // bounds.
+        // With an empty service list both bounds end up at 0.
         _filter._priceMinValue = Integer.MAX_VALUE;
         _filter._priceMaxValue = 0;
 
@@ -184,6 +183,9 @@ public class FilterDialogFragment extends Dialog {
                 _filter._priceMaxValue = (int) servicio1.getTarifa();
             }
             empresas.add(servicio1.getEmpresa());
+        }
+        if (_filter._priceMinValue > _filter._priceMaxValue) {
+            _filter._priceMinValue = 0;
         }
         // A selected price of 0 means unset and widens to the full range. Selections kept from the
         // old filter are not clamped to the new bounds.
