@@ -217,4 +217,13 @@ public class ParadasDialog extends BaseDialogFragment {
 
         _dialog.dismiss();
     }
+
+    @Override
+    public void onDestroy() {
+        if(_timer != null){
+            _timer.cancel();
+            _timer = null;
+        }
+        super.onDestroy();
+    }
 }
