@@ -41,6 +41,10 @@ public class DiscountCouponDialog extends BaseDialogFragment {
         this.previousCouponInput = previousCouponInput;
     }
 
+    public DiscountCouponDialog() {
+        this(null, null);
+    }
+
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -91,7 +95,8 @@ public class DiscountCouponDialog extends BaseDialogFragment {
                 return;
             }
             // The listener is notified before the dialog is dismissed.
-            listener.sendUserCouponInput(userSpecialCouponInput);
+            if (listener != null)
+                listener.sendUserCouponInput(userSpecialCouponInput);
             dismiss();
         });
     }

@@ -27,6 +27,9 @@ public class StaticOfferDialog extends DialogFragment {
         _so = so;
     }
 
+    public StaticOfferDialog() {
+    }
+
     @Override
     public void onSaveInstanceState(Bundle outState) {
         outState.putParcelable("staticOffer", _so);
@@ -37,17 +40,17 @@ public class StaticOfferDialog extends DialogFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.dialog_static_offer, container, false);
 
+        // A restored offer replaces _so before the title is set from it.
+        if (savedInstanceState != null) {
+            if (savedInstanceState.containsKey("staticOffer"))
+                _so = savedInstanceState.getParcelable("staticOffer");
+        }
+
         _dialog = getDialog();
         _dialog.setTitle(_so.getDetailTitle());
         _textView = rootView.findViewById(R.id.offer_html);
         // Needed for links inside the HTML to respond to taps.
         _textView.setMovementMethod(LinkMovementMethod.getInstance());
-
-        // A restored offer replaces _so only after the title has been set from the current one.
-        if (savedInstanceState != null) {
-            if (savedInstanceState.containsKey("staticOffer"))
-                _so = savedInstanceState.getParcelable("staticOffer");
-        }
 
         // The detail string is treated as HTML markup.
         _textView.setText(Html.fromHtml(_so.getHtmlDetail()));
