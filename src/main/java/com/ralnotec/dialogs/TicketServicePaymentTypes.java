@@ -109,7 +109,10 @@ public class TicketServicePaymentTypes extends DialogFragment {
             public void onClick(View view) {
                 // The service is wrapped in a SearchResult and handed over before the dialog is
                 // dismissed.
-                getTicketSelectionFragment().selectItem(new SearchResult(_service));
+                TicketSelectionFragment target = getTicketSelectionFragment();
+                if (target != null) {
+                    target.selectItem(new SearchResult(_service));
+                }
                 _dialog.dismiss();
             }
         });
