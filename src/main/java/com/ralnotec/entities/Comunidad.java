@@ -141,7 +141,8 @@ public class Comunidad implements Parcelable {
             dest.writeByte((byte) 1);
             dest.writeTypedList(this.camposValidacion);
         }
-
+        dest.writeValue(this.idAiV);
+        dest.writeInt(this.tipoDescuento == null ? -1 : this.tipoDescuento.ordinal());
     }
 
     /**
@@ -179,6 +180,9 @@ public class Comunidad implements Parcelable {
             // null.
             in.readTypedList(this.camposValidacion, CampoValidacion.CREATOR);
         }
+        this.idAiV = (Integer) in.readValue(Integer.class.getClassLoader());
+        int tmpTipoDescuento = in.readInt();
+        this.tipoDescuento = tmpTipoDescuento == -1 ? null : TipoDescuento.values()[tmpTipoDescuento];
     }
 
     public static final Parcelable.Creator<Comunidad> CREATOR = new Parcelable.Creator<Comunidad>() {
