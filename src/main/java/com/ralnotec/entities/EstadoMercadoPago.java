@@ -40,7 +40,7 @@ public class EstadoMercadoPago implements Parcelable {
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeString(this.Estado);
-        dest.writeLong(this.IdTransaccion);
+        dest.writeValue(this.IdTransaccion);
         dest.writeList(this.TicketIds);
         dest.writeString(this.NroMercadoPago);
 
@@ -48,8 +48,8 @@ public class EstadoMercadoPago implements Parcelable {
 
     protected EstadoMercadoPago(Parcel in) {
         this.Estado = in.readString();
-        // Always produces a non-null Long after reading.
-        this.IdTransaccion = in.readLong();
+        // Reads back as null when the id was written as null.
+        this.IdTransaccion = (Long) in.readValue(Long.class.getClassLoader());
         // Rebuilt as an ArrayList using the String class loader. A list written as null reads back
         // as null.
         this.TicketIds = in.readArrayList(String.class.getClassLoader());
