@@ -94,6 +94,7 @@ public class PreVenta implements Parcelable {
         dest.writeList(descuentos);
         dest.writeList(comunidades);
         dest.writeList(descuentosDelorean);
+        dest.writeValue(this.coupon);
     }
 
     protected PreVenta(Parcel in) {
@@ -111,6 +112,7 @@ public class PreVenta implements Parcelable {
         //Delorera
         this.descuentosDelorean = new ArrayList<>();
         in.readList(this.descuentosDelorean, DescuentoDelorean.class.getClassLoader());
+        this.coupon = (Coupon) in.readValue(Coupon.class.getClassLoader());
     }
 
     public static final Parcelable.Creator<PreVenta> CREATOR = new Parcelable.Creator<PreVenta>() {
