@@ -41,14 +41,15 @@ public class ResultadoDevolucion implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel parcel, int i) {
-        // The private Parcel constructor reads Codigo, Descripcion, Exito and DescripcionAmigable
-        // in this same order, so both must change together.
+        // The private Parcel constructor reads Codigo, Descripcion, Exito, DescripcionAmigable
+        // and TituloAmigable in this same order, so both must change together.
         parcel.writeString(this.getCodigo());
         parcel.writeString(this.getDescripcion());
         // Exito is written as one byte, 1 for true and 0 for false. It must be set before
         // parceling, because unboxing a null Boolean throws.
         parcel.writeByte((byte) (this.Exito ? 1 : 0));
         parcel.writeString(this.getDescripcionAmigable());
+        parcel.writeString(this.getTituloAmigable());
     }
 
     public static final Parcelable.Creator<ResultadoDevolucion> CREATOR = new Parcelable.Creator<ResultadoDevolucion>() {
@@ -69,6 +70,7 @@ public class ResultadoDevolucion implements Parcelable {
         // Any non-zero byte reads back as true.
         this.setExito(source.readByte() != 0);
         this.setDescripcionAmigable(source.readString());
+        this.setTituloAmigable(source.readString());
     }
 
     public String getDescripcionAmigable() {
