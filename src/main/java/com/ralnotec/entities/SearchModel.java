@@ -356,6 +356,9 @@ public class SearchModel implements Parcelable {
         dest.writeString(this._sessionId);
         dest.writeParcelable(this._selectedArrive, flags);
         dest.writeParcelable(this._selectedReturn, flags);
+        dest.writeString(this.clientId);
+        dest.writeString(this.areaCode);
+        dest.writeString(this.deepLink);
     }
 
     protected SearchModel(Parcel in) {
@@ -387,6 +390,9 @@ public class SearchModel implements Parcelable {
         this._sessionId = in.readString();
         this._selectedArrive = in.readParcelable(SearchResult.class.getClassLoader());
         this._selectedReturn = in.readParcelable(SearchResult.class.getClassLoader());
+        this.clientId = in.readString();
+        this.areaCode = in.readString();
+        this.deepLink = in.readString();
     }
 
     public static final Parcelable.Creator<SearchModel> CREATOR = new Parcelable.Creator<SearchModel>() {
