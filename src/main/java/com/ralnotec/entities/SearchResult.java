@@ -240,6 +240,9 @@ public class SearchResult implements Parcelable{
         dest.writeString(this._seatQuality);
         dest.writeString(this._seatQualityDescription);
         dest.writeStringList(this._serviceQualities);
+        dest.writeString(this.serviceCode);
+        dest.writeInt(this._libres);
+        dest.writeValue(this.isPromotionalService);
     }
 
     protected SearchResult(Parcel in) {
@@ -259,6 +262,9 @@ public class SearchResult implements Parcelable{
         this._seatQualityDescription = in.readString();
         // Gives null when a null list was written.
         this._serviceQualities = in.createStringArrayList();
+        this.serviceCode = in.readString();
+        this._libres = in.readInt();
+        this.isPromotionalService = (Boolean) in.readValue(Boolean.class.getClassLoader());
     }
 
     public static final Parcelable.Creator<SearchResult> CREATOR = new Parcelable.Creator<SearchResult>() {
