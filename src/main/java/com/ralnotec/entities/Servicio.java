@@ -389,6 +389,7 @@ public class Servicio implements Parcelable {
         dest.writeByte(aceptaEfectivo ? (byte) 1 : (byte) 0);
         dest.writeByte(aceptaETicket ? (byte) 1 : (byte) 0);
         dest.writeString(interfases);
+        dest.writeByte(isPromotionalService ? (byte) 1 : (byte) 0);
     }
 
     protected Servicio(Parcel in) {
@@ -426,6 +427,7 @@ public class Servicio implements Parcelable {
         this.aceptaEfectivo = in.readByte() != 0;
         this.aceptaETicket = in.readByte() != 0;
         this.interfases = in.readString();
+        this.isPromotionalService = in.readByte() != 0;
     }
 
     public static final Parcelable.Creator<Servicio> CREATOR = new Parcelable.Creator<Servicio>() {
