@@ -62,6 +62,7 @@ public class StaticOffer implements Parcelable {
         dest.writeString(this.detailTitle);
         dest.writeString(this.urlBanner);
         dest.writeString(this.htmlDetail);
+        dest.writeString(this.urlRedirect);
     }
 
     /**
@@ -71,6 +72,7 @@ public class StaticOffer implements Parcelable {
         this.detailTitle = in.readString();
         this.urlBanner = in.readString();
         this.htmlDetail = in.readString();
+        this.urlRedirect = in.readString();
     }
 
     public static final Parcelable.Creator<StaticOffer> CREATOR = new Parcelable.Creator<StaticOffer>() {
