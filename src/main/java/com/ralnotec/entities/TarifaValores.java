@@ -136,6 +136,7 @@ public class TarifaValores implements Parcelable {
         dest.writeDouble(this.valorPasajesIda);
         dest.writeDouble(this.valorPasajesVta);
         dest.writeDouble(this.cargoPorTransaccion);
+        dest.writeDouble(this.cargoBonificado);
         dest.writeDouble(this.costoFinancieroTotal);
         dest.writeDouble(this.descuentoEspecial);
         dest.writeDouble(this.descuentoPersona);
@@ -154,6 +155,7 @@ public class TarifaValores implements Parcelable {
         this.valorPasajesIda = in.readDouble();
         this.valorPasajesVta = in.readDouble();
         this.cargoPorTransaccion = in.readDouble();
+        this.cargoBonificado = in.readDouble();
         this.costoFinancieroTotal = in.readDouble();
         this.descuentoEspecial = in.readDouble();
         this.descuentoPersona = in.readDouble();
