@@ -75,9 +75,9 @@ public class PasajeroAgregar extends BaseService<PasajeroAgregarResponse> {
         PasajeroAgregarResponse responseObject = new PasajeroAgregarResponse();
 
         String codigo = null;
-        // Here the code is read only from "Resultado". A body that passed with just a top-level
-        // "Codigo" makes getJSONObject throw.
-        JSONObject resultadoObject = json.getJSONObject("Resultado");
+        // The code is read from "Resultado", or from a top-level "Codigo" when "Resultado" is
+        // absent.
+        JSONObject resultadoObject = json.has("Resultado") ? json.getJSONObject("Resultado") : json;
         codigo = resultadoObject.getString("Codigo");
         responseObject.setCode(codigo);
         JSONArray array = null;
