@@ -67,7 +67,7 @@ public class ServicioPlanoTraerPorId extends BaseService<PlanoResponse>{
                     price += fractions[0];
 
 				if(fractions.length >= 2)
-					price += "." + fractions[1].substring(0,2);
+					price += "." + fractions[1].substring(0, Math.min(2, fractions[1].length()));
 				else
 					price += ".00";
 
