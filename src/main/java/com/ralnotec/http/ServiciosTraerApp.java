@@ -202,7 +202,6 @@ public class ServiciosTraerApp extends BaseService<ServicesListResult> {
                             // at hasDiscountByDirect.
                             descuento.setPrecioOriginal(Float.valueOf(calidadesSplitterOriginal[calidadesSplitterOriginal.length - 1].replace(",", "").replace("$", "")));
                         } catch (Exception e) {
-                            servicio.setCodigoCalidad("");
                             descuento.setPrecioOriginal(0.0f);
                         }
                     }
