@@ -25,6 +25,9 @@ public class VenderPorId extends BaseService<String> {
     @Override
     protected String prepareResponse( HttpAsyncResponse response ) throws Exception {
         JSONObject root = validResponse(response);
+        if ( root == null ) {
+            return null;
+        }
         // getString throws JSONException if the key is missing.
         return root.getString("Auxiliar");
     }
