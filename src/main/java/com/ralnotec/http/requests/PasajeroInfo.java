@@ -72,7 +72,7 @@ public class PasajeroInfo {
         setIdPaisNacionalidad(p.getIdNacionalidad() > 0 ? String.valueOf( p.getIdNacionalidad() ) : "0");
         setIdPaisResidencia(p.getIdPaisResidencia() > 0 ? String.valueOf( p.getIdPaisResidencia() ) : "0");
         setIdTipoIva(p.getIdTipoIva() > 0 ? String.valueOf( p.getIdTipoIva() ) : "0");
-        setEmail("");
+        setEmail(p.getEmail() != null ? p.getEmail() : "");
         // A null Frecuente becomes "", not "0" as the numeric fields do.
         setFrecuente(p.getFrecuente() == null ? "" : p.getFrecuente());
 
