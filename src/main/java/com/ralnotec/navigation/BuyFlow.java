@@ -731,6 +731,10 @@ public class BuyFlow implements BaseFlow, Parcelable {
 
     public void setNavigation(NavigationManager nav){
         this._nav = nav;
+        if (this._model == null && nav != null && nav._activity != null) {
+            StoredPreferences sp = new StoredPreferences(nav._activity.getApplicationContext());
+            this._model = sp.getSearchModel();
+        }
     }
 
     @Override
