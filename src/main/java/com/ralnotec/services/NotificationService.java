@@ -135,6 +135,7 @@ public class NotificationService extends FirebaseMessagingService {
                 notificationManager.createNotificationChannel(notificationChannel);
             } else {
                 notificationChannel.setName(channelName);
+                notificationManager.createNotificationChannel(notificationChannel);
             }
 
             notificationBuilder.setChannelId(channelId);
@@ -183,11 +184,19 @@ public class NotificationService extends FirebaseMessagingService {
         try {
             URL url = new URL(src);
             HttpURLConnection connection = (HttpURLConnection) url.openConnection();
-            connection.setDoInput(true);
-            connection.connect();
-            InputStream input = connection.getInputStream();
-            Bitmap myBitmap = BitmapFactory.decodeStream(input);
-            return myBitmap;
+            try {
+                connection.setDoInput(true);
+                connection.connect();
+                InputStream input = connection.getInputStream();
+                try {
+                    Bitmap myBitmap = BitmapFactory.decodeStream(input);
+                    return myBitmap;
+                } finally {
+                    input.close();
+                }
+            } finally {
+                connection.disconnect();
+            }
         } catch (IOException e) {
             return null;
         }
