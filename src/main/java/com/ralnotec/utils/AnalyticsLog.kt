@@ -22,6 +22,7 @@ import java.util.Locale
 import java.util.TimeZone
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
 object AnalyticsLog {
@@ -30,6 +31,7 @@ object AnalyticsLog {
     var cleverTapInstance: CleverTapAPI? = null
     private var facebookLoggerInstance: AppEventsLogger? = null
     private var initializationInProgress = false
+    private var initJob: Job? = null
 
     private val ymdRegex = Regex("\\d{4}-\\d{2}-\\d{2}")
     private val ymdFormatter = SimpleDateFormat("yyyy-MM-dd", Locale.getDefault())
@@ -41,10 +43,9 @@ object AnalyticsLog {
         if (initializationInProgress) return
         initializationInProgress = true
 
-        // Returns before any instance is set. A caller that triggers init and logs straight away
-        // only reaches the instances that exist when its coroutine runs, because the ?. calls skip
-        // the rest.
-        CoroutineScope(Dispatchers.IO).launch {
+        // Returns before any instance is set. The logging calls wait for this run before they
+        // reach the instances.
+        initJob = CoroutineScope(Dispatchers.IO).launch {
             // This must come first because initFirebase and initCleverTap read deviceId for the
             // user id and login identity.
             deviceId = DeviceUtils.getDevivceId(activity.baseContext)
@@ -58,11 +59,11 @@ object AnalyticsLog {
     private fun initCleverTap(activity: Activity) {
         try {
             var clevertapDefaultInstance = CleverTapAPI.getDefaultInstance(activity)
-            // Listeners, the notification channel and login are set up only when the Activity
-            // lookup returns null and the application-context lookup returns an instance.
-            // cleverTapInstance is assigned either way and may stay null.
+            // Listeners, the notification channel and login are set up whenever either lookup
+            // returns an instance. cleverTapInstance is assigned either way and may stay null.
             if (clevertapDefaultInstance == null) {
                 clevertapDefaultInstance = CleverTapAPI.getDefaultInstance(activity.applicationContext)
+            }
                 clevertapDefaultInstance?.let { instance ->
                     // Registramos los listeners
                     if (activity is InAppNotificationButtonListener) {
@@ -90,7 +91,6 @@ object AnalyticsLog {
                     instance.onUserLogin(hashMapOf<String, Any?>("Identity" to deviceId))
                     AppLog.i("Clevertap init", deviceId ?: "null")
                 }
-            }
             cleverTapInstance = clevertapDefaultInstance
         } catch (e: Exception) {
             AppLog.e("Clevertap", "Init error", e)
@@ -170,17 +170,15 @@ object AnalyticsLog {
 
         // device_id is added first, so a "device_id" key in data overrides it. The same holds for
         // the Bundle in logGA4PurchaseEvent.
-        val enrichedData = mutableMapOf<String, Any>()
-        deviceId?.let { enrichedData["device_id"] = it }
+        val bundleAsMap = data?.let { bundle -> toMap(bundle) }
 
-        data?.let { bundle ->
-            val bundleAsMap = toMap(bundle)
+        CoroutineScope(Dispatchers.IO).launch {
+            initJob?.join()
+            val enrichedData = mutableMapOf<String, Any>()
+            deviceId?.let { enrichedData["device_id"] = it }
             if (bundleAsMap != null) {
                 enrichedData.putAll(bundleAsMap)
             }
-        }
-
-        CoroutineScope(Dispatchers.IO).launch {
             firebaseInstance?.logEvent(event, enrichedData.toFirebaseBundle())
             // Strings shaped like yyyy-MM-dd reach CleverTap as Date objects, while Firebase gets
             // them unchanged as strings.
@@ -221,6 +219,7 @@ object AnalyticsLog {
         }
 
         CoroutineScope(Dispatchers.IO).launch {
+            initJob?.join()
             // details and items are read later on the IO thread, so callers must not change them
             // after this call.
             val normalizedDetails = details.normalizedForCleverTap().toHashMap()
@@ -240,11 +239,13 @@ object AnalyticsLog {
             }
         }
 
-        val enrichedData = Bundle()
-        deviceId?.let { enrichedData.putString("device_id", it) }
-        data?.let { enrichedData.putAll(it) }
+        val dataCopy = data?.let { Bundle(it) }
 
         CoroutineScope(Dispatchers.IO).launch {
+            initJob?.join()
+            val enrichedData = Bundle()
+            deviceId?.let { enrichedData.putString("device_id", it) }
+            dataCopy?.let { enrichedData.putAll(it) }
             firebaseInstance?.logEvent(event, enrichedData)
             AppLog.d("Firebase Log", event)
         }
@@ -261,6 +262,7 @@ object AnalyticsLog {
         }
 
         CoroutineScope(Dispatchers.IO).launch {
+            initJob?.join()
             // Unlike events, profile data goes out as given, with no date normalization.
             cleverTapInstance?.pushProfile(data)
             AppLog.d("Clevertap user properties", data.keys.toString())
@@ -323,7 +325,7 @@ object AnalyticsLog {
             }
 
             // Parseamos la fecha inicial y aplicamos el offset
-            ymdFormatter.parse(s)?.let { parsed ->
+            synchronized(ymdFormatter) { ymdFormatter.parse(s) }?.let { parsed ->
                 val offsetMillis = 10800L * 1000L // 10800 segundos en ms
                 // The string parses to 00:00 UTC of that day. Adding 10 800 000 ms, which is 3
                 // hours, moves it to 03:00 UTC of the same day.
