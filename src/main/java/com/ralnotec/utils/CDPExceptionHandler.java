@@ -10,6 +10,8 @@ public class CDPExceptionHandler implements Thread.UncaughtExceptionHandler {
 	public CDPExceptionHandler(Application app){
 		_app = app;
         _baseHandler = Thread.getDefaultUncaughtExceptionHandler();
+		if(_baseHandler instanceof CDPExceptionHandler)
+			_baseHandler = ((CDPExceptionHandler) _baseHandler)._baseHandler;
 	}
 	
 
@@ -25,6 +27,9 @@ public class CDPExceptionHandler implements Thread.UncaughtExceptionHandler {
 		}
 		else
 			AppLog.f("CDPExceptionHandler", "e == null", e);
+
+		if(_baseHandler != null)
+			_baseHandler.uncaughtException(thread, e);
 	}
 
 }
