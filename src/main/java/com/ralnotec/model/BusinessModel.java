@@ -105,6 +105,7 @@ import com.ralnotec.utils.AppLog;
 import com.ralnotec.utils.DateUtils;
 import com.ralnotec.utils.DeviceUtils;
 
+import java.io.InputStream;
 import java.net.URL;
 import java.net.URLConnection;
 import java.util.ArrayList;
@@ -626,7 +627,10 @@ public class BusinessModel {
                         try {
                             URL url = new URL(imageUrl);
                             URLConnection conn = url.openConnection();
-                            Bitmap logoImage = BitmapFactory.decodeStream(conn.getInputStream());
+                            Bitmap logoImage;
+                            try (InputStream in = conn.getInputStream()) {
+                                logoImage = BitmapFactory.decodeStream(in);
+                            }
 
                             _mainApp.setServiceImage(imageUrl, logoImage);
                         } catch (Exception ex) {

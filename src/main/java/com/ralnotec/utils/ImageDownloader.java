@@ -36,11 +36,15 @@ public class ImageDownloader extends AsyncTask<String, Void, Bitmap> {
         try {
             URLConnection conn = new URL(urlString).openConnection();
             InputStream inStream = conn.getInputStream();
-            Bitmap result = BitmapFactory.decodeStream(inStream);
+            try {
+                Bitmap result = BitmapFactory.decodeStream(inStream);
 
-            // The result is cached even when decoding returned null.
-            _mainApp.setServiceImage(urlString, result);
-            return result;
+                // The result is cached even when decoding returned null.
+                _mainApp.setServiceImage(urlString, result);
+                return result;
+            } finally {
+                inStream.close();
+            }
 
         } catch (Exception e) {
             AppLog.e("ImageDownloader doInBackground", "Error downloading Service Image", e);

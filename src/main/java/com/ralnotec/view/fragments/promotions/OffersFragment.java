@@ -585,9 +585,10 @@ public class OffersFragment extends BaseFragment<SimpleFlow> {
                     if (!mainApp.hasServiceImage(imageCommerceURL)) {
 
                         try {
-                            InputStream in = new URL(imageCommerceURL).openConnection().getInputStream();
-                            Bitmap bitmap = BitmapFactory.decodeStream(in);
-                            mainApp.setServiceImage(imageCommerceURL, bitmap);
+                            try (InputStream in = new URL(imageCommerceURL).openConnection().getInputStream()) {
+                                Bitmap bitmap = BitmapFactory.decodeStream(in);
+                                mainApp.setServiceImage(imageCommerceURL, bitmap);
+                            }
 
                         } catch (Exception e) {
                             AppLog.e("Offers", "Error downloading Image", e);
