@@ -175,6 +175,8 @@ public class PreVentaMapper {
             // entry whose Descripcion equals this entry's Descrip.
             com.setIdAiV(jsonObject.getInt("Id"));
             JSONObject comRoot = searchComunidadRoot(jsonObject.getString("Descrip"), comunidadesRoot);
+            if(comRoot == null)
+                continue;
             com.setId(comRoot.getInt("Id"));
             com.setDescripcion(comRoot.getString("Descripcion"));
             com.setCodigo(jsonObject.getString("Codigo"));
