@@ -28,6 +28,7 @@ public class SeatStyleHandler {
         button.setTextColor(planoItem.getCalidad().get_fgColor());
         shape.setColor(planoItem.getCalidad().get_bgColor());
         button.setText(planoItem.getItem());
+        button.setTypeface(null, Typeface.NORMAL);
         button.setBackground(shape);
     }
 
@@ -56,6 +57,7 @@ public class SeatStyleHandler {
         // Same translucent black that QualityColorManager uses for dark text.
         button.setTextColor(0x8C000000);
         button.setText(planoItem.getItem());
+        button.setTypeface(null, Typeface.NORMAL);
         button.setBackground(shape);
     }
 
