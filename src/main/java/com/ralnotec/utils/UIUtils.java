@@ -54,7 +54,7 @@ public class UIUtils {
         // we don't have to take care of
         // the last add.
         params.height = totalHeight
-                + (listView.getDividerHeight() * (listAdapter.getCount() - 1));
+                + (listView.getDividerHeight() * Math.max(0, listAdapter.getCount() - 1));
 
         listView.setLayoutParams(params);
     }
