@@ -62,7 +62,10 @@ class CustomSpinnerComponent @JvmOverloads constructor(
     }
 
     fun selectItemById(itemId: Int) {
-        setSelection(itemId)
+        val position = items.indexOfFirst { it.id == itemId }
+        if (position != -1) {
+            setSelection(position)
+        }
     }
 
     /**
@@ -74,7 +77,7 @@ class CustomSpinnerComponent @JvmOverloads constructor(
     }
 
     fun getSelectedItemText(): String {
-        return (selectedItem as SpinnerItem).text
+        return (selectedItem as? SpinnerItem)?.text ?: ""
     }
 
     private fun setAdapter(context: Context, items: List<SpinnerItem>) {
