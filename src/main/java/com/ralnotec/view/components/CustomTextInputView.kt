@@ -124,8 +124,10 @@ class CustomTextInputView @JvmOverloads constructor(
     }
 
     fun setMaxLength(maxLength: Int) {
-        // Replaces the whole filter array, including any letters-only filter added in init.
-        binding.customTextInputEditText.filters = arrayOf<InputFilter>(InputFilter.LengthFilter(maxLength))
+        // Replaces any earlier length filter and keeps the others, such as the letters-only filter.
+        binding.customTextInputEditText.filters = binding.customTextInputEditText.filters
+            .filterNot { it is InputFilter.LengthFilter }
+            .toTypedArray() + InputFilter.LengthFilter(maxLength)
     }
 
     fun addCustomTextChangedListener(listener: TextWatcher) {
