@@ -134,16 +134,21 @@ class ClearDatePickerTextViewComponent @JvmOverloads constructor(
         // day stays.
         calendar[selectedYear, selectedMonth] = selectedDay
         val date = dateFormat.format(calendar.time)
-        val optionalDate = optionalDate
+        val optionalDate = optionalDate?.let {
+            (it.clone() as Calendar).apply {
+                set(Calendar.HOUR_OF_DAY, 0)
+                set(Calendar.MINUTE, 0)
+                set(Calendar.SECOND, 0)
+                set(Calendar.MILLISECOND, 0)
+            }
+        }
         // A date before optionalDate clears the selection and shows the optional text, without a
         // callback.
         if (optionalDate != null && calendar < optionalDate) {
             setOptionalText()
             selectedDate = null
         } else {
-            // This stores the shared calendar instance, so later selections change this same
-            // object.
-            selectedDate = calendar
+            selectedDate = calendar.clone() as Calendar
             text = date
             dateSelectedListener?.onDateSelected(selectedDate!!)
         }

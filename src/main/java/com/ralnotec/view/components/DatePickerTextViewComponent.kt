@@ -32,7 +32,7 @@ class DatePickerTextViewComponent @JvmOverloads constructor(
     private var selectedDate: Calendar? = null
     /**
      * selectedDate is always null at this point, so this starts as the current local time. Every
-     * accepted pick stores this same instance in selectedDate.
+     * accepted pick stores a copy of this instance in selectedDate.
      */
     private val calendar: Calendar = selectedDate ?: Calendar.getInstance()
     private var optionalDate: Calendar? = null
@@ -236,7 +236,14 @@ class DatePickerTextViewComponent @JvmOverloads constructor(
         // Month is zero-based; only the date fields change, the time of day carries over.
         calendar.set(selectedYear, selectedMonth, selectedDay)
         val dateText = dateFormat.format(calendar.time)
-        val optionalDate = this.optionalDate
+        val optionalDate = this.optionalDate?.let {
+            (it.clone() as Calendar).apply {
+                set(Calendar.HOUR_OF_DAY, 0)
+                set(Calendar.MINUTE, 0)
+                set(Calendar.SECOND, 0)
+                set(Calendar.MILLISECOND, 0)
+            }
+        }
         // A date before the optional date is rejected: optional text shows, selection clears and
         // no listener fires.
         if (optionalDate != null && calendar < optionalDate) {
@@ -245,7 +252,7 @@ class DatePickerTextViewComponent @JvmOverloads constructor(
             selectedDate = null
             return
         }
-        selectedDate = calendar
+        selectedDate = calendar.clone() as Calendar
 
         text = dateText
         setCompoundDrawablesWithIntrinsicBounds(
