@@ -29,7 +29,7 @@ class GenericBlackPill @JvmOverloads constructor(
             text = customText
         }
 
-        gravity = 4
+        gravity = android.view.Gravity.CENTER
 
         setBackground(getResources().getDrawable(R.drawable.rounded_black_fill_pill_background, null))
 
