@@ -3,6 +3,7 @@ package com.ralnotec.view.components
 import android.content.Context
 import android.graphics.Typeface
 import android.util.AttributeSet
+import android.view.Gravity
 import androidx.appcompat.widget.AppCompatTextView
 import com.ralnotec.R
 
@@ -29,7 +30,7 @@ class GenericEmptyPillComponent @JvmOverloads constructor(
             text = customText
         }
 
-        gravity = 4
+        gravity = Gravity.CENTER
 
         setBackground(getResources().getDrawable(R.drawable.rounded_empty_pill_background, null))
 
