@@ -3,6 +3,7 @@ package com.ralnotec.view.components
 import android.content.Context
 import android.graphics.Typeface
 import android.util.AttributeSet
+import android.view.Gravity
 import androidx.appcompat.widget.AppCompatTextView
 import com.ralnotec.R
 
@@ -32,7 +33,7 @@ class PromotionGreenPill @JvmOverloads constructor(
             text = it
         }
 
-        gravity = TEXT_ALIGNMENT_CENTER
+        gravity = Gravity.CENTER
 
         val rounded = resources.getDrawable(R.drawable.rounded_green_pill_background, null)
         background = rounded
