@@ -61,8 +61,9 @@ public class SeatSelectionFragment extends BaseFragment<BuyFlow> implements View
     private int _defaultDPReferenceHeightDP = 142;
     private int _minQualityItemsVisible = 4;
     private String _selectedQuality = null;
-    private static LayoutInflater _inflater;
+    private LayoutInflater _inflater;
     private boolean _isAnySeatAvalilableinActiveFloor = false;
+    private boolean _restoreStoredSeats = false;
 
     @Override
     public void onSaveInstanceState(Bundle outState) {
@@ -164,6 +165,7 @@ public class SeatSelectionFragment extends BaseFragment<BuyFlow> implements View
             public void onSuccess(PlanoResponse response) {
                 if (response != null) {
                     _items = response.get_items();
+                    _restoreStoredSeats = true;
                     _qualities = new ArrayList<>();
                     // Only qualities that appear in the service qualities of the current leg are
                     // offered as references.
@@ -268,7 +270,13 @@ public class SeatSelectionFragment extends BaseFragment<BuyFlow> implements View
         makeBus();
 
         //desplazar hasta que exista un asiento disponible
-        if (!_isAnySeatAvalilableinActiveFloor)
+        int otherFloor = _floorUpSelected ? 2 : 1;
+        boolean otherFloorExists = false;
+        for (PlanoItem p : _items) {
+            if (p.getPiso() == otherFloor)
+                otherFloorExists = true;
+        }
+        if (!_isAnySeatAvalilableinActiveFloor && otherFloorExists)
             toggleClick(!_floorUpSelected);
 
     }
@@ -295,6 +303,10 @@ public class SeatSelectionFragment extends BaseFragment<BuyFlow> implements View
             // The quality family text is taken from the outbound service on step 3 and from the
             // return service on other steps.
             familyName.setText((_flow.getModel().get_currentStep() == 3 ? _flow.getModel().getSelectedArrive() : _flow.getModel().getSelectedReturn()).getSeatQualityDescription());
+        }
+        for (int i = _referenceGridContainer.getChildCount() - 1; i >= 0; i--) {
+            if (_referenceGridContainer.getChildAt(i).getTag() instanceof PlanoItemCalidad)
+                _referenceGridContainer.removeViewAt(i);
         }
         // References are laid out two per row, each with weight 0.5.
         for (int i = 0; i < _qualities.size(); i += 2) {
@@ -428,8 +440,11 @@ public class SeatSelectionFragment extends BaseFragment<BuyFlow> implements View
                         PlanoItem item = _items.get(h);
                         if (item.getItem().equals(s)) {
 
-                            price += Float.parseFloat(item.getCalidad().getTarifa());
+                            String tarifa = item.getCalidad().getTarifa();
                             moneda = item.getCalidad().get_simboloMoneda();
+                            if (tarifa.startsWith(moneda))
+                                tarifa = tarifa.substring(moneda.length()).trim();
+                            price += Float.parseFloat(tarifa);
                             break;
                         }
                     }
@@ -495,15 +510,16 @@ public class SeatSelectionFragment extends BaseFragment<BuyFlow> implements View
 
     private void makeBus() {
 
-        // On each redraw the selection is reset from the seats already stored in the model for the
-        // outbound (step 3) or return (step 5) leg. The local list is kept only when nothing is
-        // stored.
-        if (_flow.getModel().get_currentStep() == 3 && _flow.getModel().get_seatsGoing() != null)
+        // On the first redraw after a plan is loaded the selection is reset from the seats already
+        // stored in the model for the outbound (step 3) or return (step 5) leg. Otherwise the
+        // local list is kept.
+        if (_restoreStoredSeats && _flow.getModel().get_currentStep() == 3 && _flow.getModel().get_seatsGoing() != null)
             _selected = new ArrayList<>(_flow.getModel().get_seatsGoing().getSeats());
-        else if (_flow.getModel().get_currentStep() == 5 && _flow.getModel().get_seatsReturn() != null)
+        else if (_restoreStoredSeats && _flow.getModel().get_currentStep() == 5 && _flow.getModel().get_seatsReturn() != null)
             _selected = new ArrayList<>(_flow.getModel().get_seatsReturn().getSeats());
         else if (_selected == null)
             _selected = new ArrayList<>();
+        _restoreStoredSeats = false;
 
         String quality = getQuality();
 

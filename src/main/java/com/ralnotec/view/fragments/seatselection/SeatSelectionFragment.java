@@ -240,8 +240,8 @@ public class SeatSelectionFragment extends BaseFragment<BuyFlow> implements View
         makeBus();
 
         // If the chosen quality has no free seat on this floor, the view switches once to the
-        // other floor. That floor is not checked for free seats.
-        if (!_isAnySeatAvalilableinActiveFloor) {
+        // other floor, when the bus has one. That floor is not checked for free seats.
+        if (!_isAnySeatAvalilableinActiveFloor && binding.seatSelectionFloorToggle.getVisibility() == View.VISIBLE) {
             toggleClick(!_floorUpSelected);
         }
     }
