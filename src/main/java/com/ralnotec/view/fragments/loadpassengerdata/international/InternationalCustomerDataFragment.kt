@@ -175,10 +175,10 @@ class InternationalCustomerDataFragment(context: Context,
         binding.internationalCustomerName.clear()
         binding.internationalCustomerLastname.clear()
 
-        binding.internationalCustomerDni.clearComposingText()
+        binding.internationalCustomerDni.setText("")
 
         binding.internationalCustomerFidelizationCheck.isChecked = false
-        binding.internationalCustomerTaxIdNumber.clearComposingText()
+        binding.internationalCustomerTaxIdNumber.setText("")
 
         setCountryAsArgentina()
 
@@ -512,8 +512,8 @@ class InternationalCustomerDataFragment(context: Context,
         // a GradientDrawable.
         val bgDay = binding.internationalCustomerBirthdateDayContainer.background.mutate() as GradientDrawable
         val bgYear = binding.internationalCustomerBirthdateYearContainer.background.mutate() as GradientDrawable
-        val bgDni = binding.internationalCustomerDniContainer.background as GradientDrawable
-        val bgTaxId = binding.internationalCustomerTaxIdContainer.background as GradientDrawable
+        val bgDni = binding.internationalCustomerDniContainer.background.mutate() as GradientDrawable
+        val bgTaxId = binding.internationalCustomerTaxIdContainer.background.mutate() as GradientDrawable
 
         binding.internationalCustomerBirthdateDay.setOnFocusChangeListener { _, hasFocus ->
             run {

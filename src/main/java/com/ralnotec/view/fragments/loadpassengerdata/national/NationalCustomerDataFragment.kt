@@ -321,7 +321,7 @@ class NationalCustomerDataFragment @JvmOverloads constructor(context: Context,
         // affect other views that share the same background resource.
         val birthdateDayBackground = binding.paymentDataBirthdateDayContainer.background.mutate() as GradientDrawable
         val birthdateYearBackground = binding.paymentDataBirthdateYearContainer.background.mutate() as GradientDrawable
-        val dniTypeBackground = binding.dniContainer.background as GradientDrawable
+        val dniTypeBackground = binding.dniContainer.background.mutate() as GradientDrawable
 
 
         // The stroke is 6 px with the primary color while focused, and 2 px with the border color
