@@ -137,14 +137,27 @@ class NationalCustomerDataFragment @JvmOverloads constructor(context: Context,
         binding.apply {
             paymentDataName.clear()
             paymentDataLastname.clear()
-            paymentDataDni.clearComposingText()
+            paymentDataDni.setText("")
             fidelizationCheck.isChecked = false
             setCountryAsArgentina()
         }
 
         // A fresh Pasajero is created, so later listener callbacks write to the new object and not
         // to the one returned earlier.
+        val previous = passenger
         passenger = Pasajero()
+        manifiesto.tipoDocumentos.getOrNull(binding.paymentDataDnitype.selectedItemPosition)?.let {
+            passenger.tipoDNI = it.id
+            passenger.tipoDNIDescription = it.descripcion
+        }
+        manifiesto.nacionalidades.getOrNull(binding.paymentDataPais.selectedItemPosition)?.let {
+            passenger.idNacionalidad = it.id
+            passenger.nacionalidad = it.descripcion
+        }
+        if (previous.idSexo != 0) {
+            if (previous.sexo == binding.genderMale.text.toString()) markMale()
+            else if (previous.sexo == binding.genderFemale.text.toString()) markFemale()
+        }
     }
 
     private fun completePassengerData() {
