@@ -17,6 +17,8 @@ class PassengerAdapter(private val passengers: List<Pasajero>) :
 
             if (isLastItem) {
                 binding.itemDivider.visibility = View.GONE
+            } else {
+                binding.itemDivider.visibility = View.VISIBLE
             }
         }
     }
