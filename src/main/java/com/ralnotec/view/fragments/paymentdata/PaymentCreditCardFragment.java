@@ -155,7 +155,7 @@ public class PaymentCreditCardFragment extends BaseFragment<BuyFlow> implements 
                 if (task.isSuccessful()) {
                     reviewInfo = task.getResult();
                 } else {
-                    _flow.clean(true);
+                    AppLog.e(TAG, "Error requesting review flow");
                 }
             });
         }
@@ -228,8 +228,9 @@ public class PaymentCreditCardFragment extends BaseFragment<BuyFlow> implements 
     }
 
     public void startCheckoutActivity(CustomCheckoutPreference preference, long secondsInterval) {
-        // Resets the timeout flag for this checkout attempt.
+        // Resets the timeout flag for this checkout attempt and sets it once the remaining time ends.
         _timerTimeOutMP = false;
+        new Handler().postDelayed(() -> _timerTimeOutMP = true, secondsInterval * 1000);
         new MercadoPagoCheckout.Builder(app.getEnvironmentManager().getResourceString(EnvironmentVariables.MPPublicKey), preference.getId())
                 .build()
                 .startPayment(getContext(), CHECKOUT_REQUEST_CODE);
@@ -302,6 +303,13 @@ public class PaymentCreditCardFragment extends BaseFragment<BuyFlow> implements 
     @Override
     public void onPause() {
         super.onPause();
+    }
+
+    @Override
+    public void onDestroyView() {
+        _animator.cancel();
+        _animator.removeAllUpdateListeners();
+        super.onDestroyView();
     }
 
     @Override
@@ -516,6 +524,7 @@ public class PaymentCreditCardFragment extends BaseFragment<BuyFlow> implements 
         _animator.setRepeatCount(ValueAnimator.INFINITE);
         _animator.setInterpolator(new LinearInterpolator());
         _animator.setDuration(2500);
+        _animator.removeAllUpdateListeners();
         _animator.addUpdateListener(valueAnimator -> {
             // Skip when the loading view is not available
             if (binding.paymentCreditCardLoadingBg == null) return;
@@ -551,8 +560,8 @@ public class PaymentCreditCardFragment extends BaseFragment<BuyFlow> implements 
         params.putString("going_arrive_place_desc", model.get_destiny().getDescripcion());
         params.putString("going_arrive_place_code", model.get_destiny().getCodigo());
         params.putString("going_date", DateUtils.formatDate(model.get_arriveDate(), "yyyy-MM-dd"));
-        if (model.get_destiny() != null) {
-            params.putString("back_date", DateUtils.formatDate(model.get_arriveDate(), "yyyy-MM-dd"));
+        if (model.getSelectedReturn() != null) {
+            params.putString("back_date", DateUtils.formatDate(model.getSelectedReturn().getSale(), "yyyy-MM-dd"));
         }
         AnalyticsLog.INSTANCE.logEvent(getString(R.string.analytics_event_purchase_success), params, getActivity());
 
