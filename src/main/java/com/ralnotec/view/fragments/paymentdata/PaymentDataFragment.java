@@ -132,9 +132,9 @@ public class PaymentDataFragment extends BaseFragment<BuyFlow> {
         // after this method.
         _data = new ArrayList<>();
 
-        // On restore the manifest is still held and onViewStateRestored rebuilds the forms from
-        // the bundle, so no fetch happens here.
-        if (savedInstanceState != null && _manifiesto != null)
+        // On restore the manifest is still held or saved in the bundle, and onViewStateRestored
+        // rebuilds the forms from the bundle, so no fetch happens here.
+        if (savedInstanceState != null && (_manifiesto != null || savedInstanceState.getParcelable("manifiesto") != null))
             return view;
 
         _flow.showProgress(true);
@@ -785,6 +785,8 @@ public class PaymentDataFragment extends BaseFragment<BuyFlow> {
                 _pais.setAdapter(makeAdapter(_manifiesto.getPaisesResidencia(!isDNI((ManifiestoDetalle)_dniType.getSelectedItem())), getResources().getString(R.string.payment_data_pais_hint)));
                 _tributaria.setAdapter(makeAdapter(tributarias, getResources().getString(R.string.payment_data_tributaria_hint)));
                 _tributaria.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+                    private int _lastTributariaId = _p.getIdTributaria();
+
                     @Override
                     public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                         // This listener is set only in international mode, which is also the only
@@ -796,10 +798,11 @@ public class PaymentDataFragment extends BaseFragment<BuyFlow> {
                         _razonSocialSeparator.setVisibility(cuit ? View.VISIBLE : View.GONE);
                         _razonSocialContainer.setVisibility(cuit ? View.VISIBLE : View.GONE);
 
-                        if (cuit) {
+                        if (cuit && selectedId != _lastTributariaId) {
                             // Choosing the cuit entry clears any razon social left from before.
                             _razonSocial.setText("");
                         }
+                        _lastTributariaId = selectedId;
 
                         // Id 0 is the hint; only a real entry moves focus to the number field.
                         if (id > 0) {
@@ -836,14 +839,17 @@ public class PaymentDataFragment extends BaseFragment<BuyFlow> {
             }
 
             _dniType.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+                private int _lastDniTypeId = _p.getTipoDNI();
+
                 @Override
                 public void onItemSelected(AdapterView<?> parent, View view, int position,  long id) {
-                    // Runs on every selection, the programmatic ones included, and always clears
-                    // the document number.
+                    // Runs on every selection, the programmatic ones included, and clears the
+                    // document number when the type differs from the last one.
                     ManifiestoDetalle selection = (ManifiestoDetalle)parent.getItemAtPosition(position);
 
                     hideKeyboard();
-                    _dni.setText("");
+                    if (selection.getId() != _lastDniTypeId) _dni.setText("");
+                    _lastDniTypeId = selection.getId();
 
                     // DNI input is numeric with at most 8 characters. Other document types take
                     // text up to 30 characters.
