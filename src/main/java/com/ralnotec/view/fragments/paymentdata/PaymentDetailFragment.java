@@ -244,6 +244,16 @@ public class PaymentDetailFragment extends BaseFragment<BuyFlow> implements Adap
         }
 
         binding.paymentDetailCommunitySpinner.setOnItemSelectedListener(this);
+        binding.paymentDetailPhoneNumberCountryCode.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+            @Override
+            public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
+                binding.paymentDetailPhoneNumber.setMaxLength((checkSpinnerSelectedIsAr() ? 10 : 15) - binding.paymentDetailPhoneNumberAreaCode.getText().trim().length());
+            }
+
+            @Override
+            public void onNothingSelected(AdapterView<?> adapterView) {
+            }
+        });
 
         binding.paymentDetailPhoneNumberAreaCode.setMaxLength(4);
         binding.paymentDetailPhoneNumberAreaCode.addCustomTextChangedListener(new TextWatcher() {
@@ -519,12 +529,12 @@ public class PaymentDetailFragment extends BaseFragment<BuyFlow> implements Adap
         if (lastPhoneNumber != null)
             binding.paymentDetailPhoneNumber.setText(lastPhoneNumber);
 
-        if (lastPhoneAreaCode != null)
-            binding.paymentDetailPhoneNumberAreaCode.setText(lastPhoneAreaCode);
-
         if (lastPhoneCountryCode != null) {
             binding.paymentDetailPhoneNumberCountryCode.selectItemByText(lastPhoneCountryCode);
         }
+
+        if (lastPhoneAreaCode != null)
+            binding.paymentDetailPhoneNumberAreaCode.setText(lastPhoneAreaCode);
 
         loadPaymentDetails();
         UIUtils.hideSoftKeyboard(requireActivity());
@@ -552,6 +562,7 @@ public class PaymentDetailFragment extends BaseFragment<BuyFlow> implements Adap
             } else {
                 Toast.makeText(getActivity(), _preventa.getCoupon().getMessage(), Toast.LENGTH_LONG).show();
             }
+            isCouponCharged = false;
         }
     }
 
