@@ -46,7 +46,7 @@ class PaymentDetailFragmentViewModel(
                 PaymentMethodStatusRequest(
                     context = context,
                     serviceCodeIda = _flow.model.selectedArrive?.id.toString(),
-                    serviceCodeRet = _flow.model.selectedReturn?.id.toString(),
+                    serviceCodeRet = _flow.model.selectedReturn?.id?.toString() ?: "0",
                     clientSessionId = _flow.model.sessionId
                 ),
                 object : BaseServiceResponse<PaymentMethodConfigResponse?> {
