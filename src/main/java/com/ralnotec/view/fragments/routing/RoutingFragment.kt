@@ -18,6 +18,7 @@ class RoutingFragment : BaseFragment<BuyFlow>() {
     private val SUCCESS = "mp-cp-success-intent.aspx"
     private val FAIL = "mp-cp-failure-intent.aspx"
     private val PENDING = "mp-cp-pending-intent.aspx"
+    private var loadingAnimator: ValueAnimator? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -58,6 +59,13 @@ class RoutingFragment : BaseFragment<BuyFlow>() {
             }
         }
         animX.start()
+        loadingAnimator = animX
+    }
+
+    override fun onDestroyView() {
+        loadingAnimator?.cancel()
+        loadingAnimator = null
+        super.onDestroyView()
     }
 
     private fun setupObserver() {
