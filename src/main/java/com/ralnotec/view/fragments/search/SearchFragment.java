@@ -159,6 +159,7 @@ public class SearchFragment extends BaseFragment<BuyFlow> implements DialogInter
         if(_flow.getModel() != null && _flow.getModel().get_arriveDate() != null) {
             if (searchModel != null) {
                 if (fromDate == null && searchModel.get_arriveDate() != null){
+                    fromDate = searchModel.get_arriveDate();
                     if (viewModel._selectedDestiny == null && searchModel.get_destiny() != null)
                         viewModel._selectedDestiny = searchModel.get_destiny();
 
