@@ -69,6 +69,7 @@ class SearchFragmentViewModel : ViewModel() {
         val sharedPreferences = context.getSharedPreferences(SearchFragmentViewModel.PREFS_NAME, Context.MODE_PRIVATE)
         // The lists are lateinit, so they must exist before anything is added below.
         checkArrayStatus()
+        frequentDestinations.clear()
 
         val allEntries = sharedPreferences.all
         for (key in allEntries.keys) {
@@ -213,6 +214,8 @@ class SearchFragmentViewModel : ViewModel() {
                                 // checkArrayStatus, which creates the lateinit lists that
                                 // addParadasToList appends to.
                                 getSavedParadas(context)
+                                departurePoints.clear()
+                                arrivePoints.clear()
                                 addParadasToList(ArrayList(response))
                                 loadDefaultInitPointMutableLiveData.postValue(true)
                             } else {
@@ -224,6 +227,7 @@ class SearchFragmentViewModel : ViewModel() {
 
                         override fun onError(message: String) {
                             showInitErrorMutableLiveData.postValue(true)
+                            loadingMutableLiveData.postValue(false)
                         }
                     })
                 }
