@@ -219,6 +219,7 @@ public class TicketSelectionFragment extends BaseFragment<BuyFlow> {
         _servicios = servicios != null ? servicios : new ArrayList<>();
         _servicesListStatus = servicesListStatus;
         _appSaleStatus = appSaleStatus;
+        applyQuantityDiscounts(_servicios);
 
         _serviciosFiltered = new ArrayList<>();
         if(_servicios != null)
@@ -278,6 +279,23 @@ public class TicketSelectionFragment extends BaseFragment<BuyFlow> {
         TicketSelectionAdaptor adapter = new TicketSelectionAdaptor();
         binding.ticketSelectionList.setAdapter(adapter);
         adapter.getFilter().filter("");
+    }
+
+    /**
+     * Applies the quantity discount to every service before the list is filtered, sorted or drawn.
+     */
+    private void applyQuantityDiscounts(ArrayList<Servicio> servicios) {
+        for (Servicio servicio : servicios) {
+            ServicioDescuento descuento = servicio.getDescuento();
+            if (descuento != null &&
+                    (descuento.getDiscountType() == DiscountType.ByQuantity ||
+                            descuento.getDiscountType() == DiscountType.ByQuantityAndCode)) {
+                Float quantityDiscount = descuento.getQuantityDiscount(_flow.getModel().get_ticketQuantity());
+                if (quantityDiscount > 0f && servicio.getTarifa() == descuento.getPrecioOriginal()) {
+                    servicio.setTarifa(((servicio.getTarifa() * (100 - quantityDiscount)) / 100));
+                }
+            }
+        }
     }
 
     /**
@@ -459,8 +477,8 @@ public class TicketSelectionFragment extends BaseFragment<BuyFlow> {
                     // differ. For example, a fare of 1000 with a 10 percent quantity discount
                     // becomes 900, and it stays 900 on later redraws.
                     if (quantityDiscount > 0f && servicio.getTarifa() == descuento.getPrecioOriginal()) {
-                        // After this change, the price filter and the price sort read the reduced
-                        // fare for every row that has already been drawn.
+                        // setList has already reduced the fare of every row, so the price filter
+                        // and the price sort read the reduced fare for all rows.
                         servicio.setTarifa(((servicio.getTarifa() * (100 - quantityDiscount)) / 100));
                     }
                 }
