@@ -603,6 +603,7 @@ public class SeatSelectionFragment extends BaseFragment<BuyFlow> implements View
                     // cell is hidden or unavailable.
                     if (selected != null) {
                         SeatStyleHandler.setSeatSelected(getContext(), b, pi);
+                        pi.setLibre(false);
                     } else if (item.equals("ES") || item.equals("TV") || item.equals("WC") || item.equals("PU") || item.equals("BA") || item.equals("BR")) {
                         SeatStyleHandler.setSeatUnavailable(b, pi);
                     } else {

@@ -66,6 +66,7 @@ public class SeatSelectionFragment extends BaseFragment<BuyFlow> implements View
     private String _selectedQuality = null;
     private boolean _isAnySeatAvalilableinActiveFloor = false;
     private ArrayList<String> _selected;
+    private boolean _storedSeatsLoaded = false;
 
     @Override
     public void onSaveInstanceState(Bundle outState) {
@@ -134,6 +135,7 @@ public class SeatSelectionFragment extends BaseFragment<BuyFlow> implements View
             public void onSuccess(PlanoResponse response) {
                 if (response != null) {
                     _items = response.get_items();
+                    _storedSeatsLoaded = false;
                     _qualities = new ArrayList<>();
 
                     for (PlanoItemCalidad quality : response.get_qualities()) {
@@ -172,7 +174,7 @@ public class SeatSelectionFragment extends BaseFragment<BuyFlow> implements View
 
         String qualityPrice = quality.getTarifa();
         if (qualityPrice != null && qualityPrice.startsWith(quality.get_simboloMoneda())) {
-            priceBinding.itemPriceReferencePrice.setText(String.format("%s", TextUtils.formatCurrency(Float.parseFloat(quality.getTarifa()))));
+            priceBinding.itemPriceReferencePrice.setText(String.format("%s", TextUtils.formatCurrency(Float.parseFloat(qualityPrice.substring(quality.get_simboloMoneda().length()).trim()))));
         } else {
             priceBinding.itemPriceReferencePrice.setText(String.format("%s %s", quality.get_simboloMoneda(), TextUtils.formatCurrency(Float.parseFloat(quality.getTarifa()))));
         }
@@ -265,6 +267,7 @@ public class SeatSelectionFragment extends BaseFragment<BuyFlow> implements View
             binding.seatSelectionTitle.setText(_flow.getModel().get_currentStep() == STEP_GO ? getResources().getString(R.string.seat_selection_title_go) : getResources().getString(R.string.seat_selection_title_back));
         }
 
+        binding.seatSelectionPriceContainer.removeAllViews();
         boolean _anyQualityInEmptyBlock = false;
 
         // Items per row, in this case 2 items per row
@@ -460,11 +463,11 @@ public class SeatSelectionFragment extends BaseFragment<BuyFlow> implements View
     }
 
     private void makeBus() {
-        if (_flow.getModel().get_currentStep() == STEP_GO && _flow.getModel().get_seatsGoing() != null) {
-            // Each redraw reloads the selection from the seats stored in the model for this step.
+        if (!_storedSeatsLoaded && _flow.getModel().get_currentStep() == STEP_GO && _flow.getModel().get_seatsGoing() != null) {
+            // The first redraw loads the selection from the seats stored in the model for this step.
             // That stored list replaces whatever is in _selected.
             _selected = new ArrayList<>(_flow.getModel().get_seatsGoing().getSeats());
-        } else if (_flow.getModel().get_currentStep() == STEP_BACK && _flow.getModel().get_seatsReturn() != null) {
+        } else if (!_storedSeatsLoaded && _flow.getModel().get_currentStep() == STEP_BACK && _flow.getModel().get_seatsReturn() != null) {
             _selected = new ArrayList<>(_flow.getModel().get_seatsReturn().getSeats());
         } else {
             // Defensive
@@ -472,6 +475,8 @@ public class SeatSelectionFragment extends BaseFragment<BuyFlow> implements View
                 _selected = new ArrayList<>();
             }
         }
+
+        _storedSeatsLoaded = true;
 
         String quality = getQuality();
         boolean hasPiso2 = false;
@@ -548,6 +553,7 @@ public class SeatSelectionFragment extends BaseFragment<BuyFlow> implements View
                     // A seat already chosen keeps its selected style whatever its quality or code.
                     if (getSelectedItem(item) != null) {
                         SeatStyleHandler.setSeatSelected(getContext(), btn, item);
+                        item.setLibre(false);
                     } else if (Arrays.asList("ES", "TV", "WC", "PU", "BA", "BR").contains(selectedItemName)) {
                         used = true;
                         switch (selectedItemName) {
