@@ -155,6 +155,7 @@ public class TicketServiceInfo extends BaseDialogFragment {
         model.getServiceInfo(_flow.getModel(), _service.getIdServicio(), new ModelServiceResponse<ServicioInfo>() {
             @Override
             public void onSuccess(ServicioInfo servicioInfo) {
+                if (!isAdded()) return;
                 populateServiceInfo(servicioInfo);
             }
 

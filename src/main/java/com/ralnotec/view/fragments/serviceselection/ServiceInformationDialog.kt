@@ -144,6 +144,7 @@ class ServiceInformationDialog : DialogFragment() {
                 }
 
                 override fun onSuccess(v: ServicioInfo?) {
+                    if (!isAdded) return
                     // This runs before populateServiceInfo, so any separator hidden there
                     // overrides the VISIBLE set here.
                     showLoader(false)
