@@ -107,8 +107,11 @@ public class TicketSelectionFragment extends BaseFragment<BuyFlow> implements Da
             // list triggers a request.
             if (viewModel.getServices().isEmpty())
                 searchServicios();
-            else
+            else {
                 setList(viewModel.getServices(), _servicesListStatus, _appSaleStatus);
+                viewModel.sortServiceList(_filter, _sort);
+                showServices();
+            }
         }
 
         return binding.getRoot();
@@ -303,6 +306,7 @@ public class TicketSelectionFragment extends BaseFragment<BuyFlow> implements Da
         // into the default branch below, which shows the generic error and leaves the screen.
         if(status == ServicesListStatus.OK && !viewModel.getServices().isEmpty()) {
             showErrorView(false);
+            binding.ticketSelectionErrorLayout.setVisibility(View.GONE);
             return;
         }
         boolean easyLeaveScreen = false;
