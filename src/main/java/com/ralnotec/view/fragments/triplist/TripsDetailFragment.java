@@ -830,7 +830,7 @@ public class TripsDetailFragment extends BaseFragment<SimpleFlow> {
 
         animateCameraToMiddleTrip();
 
-        if (checkGPSEnabled()) {
+        if (locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER)) {
             // Updates arrive at most once a minute and only after moving at least 50 m. That also
             // limits how often an ETA request is made.
             locationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER,
