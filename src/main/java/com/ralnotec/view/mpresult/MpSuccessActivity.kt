@@ -30,13 +30,13 @@ class MpSuccessActivity : AppCompatActivity() {
     private fun setupView() {
         val toolbar: Toolbar = findViewById(R.id.toolbar)
         setSupportActionBar(toolbar)
-        if (actionBar != null) actionBar?.setTitle("")
+        if (supportActionBar != null) supportActionBar?.setTitle("")
         binding.buttonContinue.setOnClickListener {
             intent = Intent(this, MainActivity::class.java)
             // Sets the shared goToTrip flag before MainActivity is opened.
             TemporalValues.goToTrip = true
             intent.putExtra("trip", true)
-            startActivity(Intent(this, MainActivity::class.java))
+            startActivity(intent)
         }
         // Back presses are consumed and do nothing, so the continue button is the only way out of
         // this screen.
