@@ -23,6 +23,7 @@ class CustomOnboardingPager @JvmOverloads constructor(context: Context, attrs: A
     private val touchSlop: Int
     private var isScrolling = false
     private var startX = 0f
+    private var startY = 0f
     private var lastX = 0f
     private var currentPage = 0
     private var pageChangeListener: OnPageChangeListener? = null
@@ -54,7 +55,7 @@ class CustomOnboardingPager @JvmOverloads constructor(context: Context, attrs: A
                 // Clamped so the view cannot scroll past the first or last page.
                 scrollTo(newScrollX.coerceIn(0, maxScrollX), 0)
                 val currentPosition = scrollX / width
-                val positionOffset = ((scrollX % width) / width).toFloat()
+                val positionOffset = (scrollX % width).toFloat() / width
                 pageChangeListener?.onPageScrolled(currentPosition, positionOffset)
                 return true
             }
@@ -81,13 +82,14 @@ class CustomOnboardingPager @JvmOverloads constructor(context: Context, attrs: A
         when (ev.action) {
             MotionEvent.ACTION_DOWN -> {
                 startX = ev.x
+                startY = ev.y
                 lastX = startX
                 isScrolling = false
             }
             MotionEvent.ACTION_MOVE -> {
                 if (!isScrolling) {
                     val deltaX = abs(ev.x - startX)
-                    val deltaY = abs(ev.y - startX)
+                    val deltaY = abs(ev.y - startY)
 
                     if (deltaX > touchSlop && deltaX > deltaY) {
                         isScrolling = true
@@ -101,19 +103,19 @@ class CustomOnboardingPager @JvmOverloads constructor(context: Context, attrs: A
 
     @SuppressLint("ClickableViewAccessibility")
     override fun onTouchEvent(event: MotionEvent): Boolean {
+        val handled = gestureDetector.onTouchEvent(event)
         when (event.action) {
             MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> {
                 if (isScrolling) {
-                    snapToPage()
+                    if (!handled) snapToPage()
                     isScrolling = false
                     // Lets ancestors intercept touches again after the drag ends.
                     parent.requestDisallowInterceptTouchEvent(false)
                 }
             }
         }
-        // The detector also sees ACTION_UP, so a fling can call setCurrentItem after the snap
-        // above.
-        return gestureDetector.onTouchEvent(event)
+        // The detector sees ACTION_UP first; when it handles a fling, the snap above is skipped.
+        return handled
     }
 
     private fun snapToPage() {
@@ -148,7 +150,7 @@ class CustomOnboardingPager @JvmOverloads constructor(context: Context, attrs: A
             addUpdateListener {
                 val value = it.animatedValue as Int
                 scrollTo(value, 0)
-                val positionOffset = ((scrollX % width) / width).toFloat()
+                val positionOffset = (scrollX % width).toFloat() / width
                 pageChangeListener?.onPageScrolled(currentPage, positionOffset)
             }
             duration = 300
