@@ -71,7 +71,7 @@ class OnboardingActivity : AppCompatActivity() {
         // Ajustar el contenedor del pager con constraints
         binding.pagerContainer.layoutParams = ConstraintLayout.LayoutParams(
             ConstraintLayout.LayoutParams.MATCH_PARENT, 
-            ConstraintLayout.LayoutParams.MATCH_PARENT
+            ConstraintLayout.LayoutParams.MATCH_CONSTRAINT
         ).apply {
             topToTop = ConstraintLayout.LayoutParams.PARENT_ID
             // The pager's bottom is tied to the top of the dots row, so the pages end above the
