@@ -16,6 +16,7 @@ class LinkManager : AppCompatActivity() {
     private lateinit var binding: ActivityTestRoutingBinding
     private lateinit var viewModel: LinkManagerViewModel
     private lateinit var deepLink: String
+    private var loadingAnimator: ValueAnimator? = null
 
     // Deep link targets
     private val SUCCESS = "mp-cp-success-intent.aspx"
@@ -59,6 +60,13 @@ class LinkManager : AppCompatActivity() {
     }
 
 
+    override fun onDestroy() {
+        loadingAnimator?.cancel()
+        loadingAnimator = null
+        super.onDestroy()
+    }
+
+
     private fun setupView() {
 
         // Disable back navigation
@@ -84,6 +92,7 @@ class LinkManager : AppCompatActivity() {
             binding.paymentCreditCardLoadingBg2.translationX = (swipeLength * animatedValue) - swipeLength + 10
         }
         animator.start()
+        loadingAnimator = animator
     }
 
 
