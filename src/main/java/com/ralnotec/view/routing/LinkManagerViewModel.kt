@@ -22,6 +22,7 @@ import com.ralnotec.utils.DateUtils
 import java.math.BigDecimal
 import java.util.ArrayList
 import java.util.HashMap
+import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
 /**
@@ -76,10 +77,10 @@ class LinkManagerViewModel(private val context: Context) : ViewModel() {
             putString("fb_description", fb_description)
             // mp_voucher_number is left out entirely when there is no external reference.
             TemporalValues.externalReference?.let { putString("mp_voucher_number", it) }
-            if (TemporalValues.preSaleData.returnCompanyCode != null) {
-                putString("fb_num_items", "1")
-            } else {
+            if (!TemporalValues.preSaleData.returnDateTime.isNullOrEmpty()) {
                 putString("fb_num_items", "2")
+            } else {
+                putString("fb_num_items", "1")
             }
             putString("fb_search_string", ruta)
             putString("fb_success", "1")
@@ -124,7 +125,7 @@ class LinkManagerViewModel(private val context: Context) : ViewModel() {
             searchModel._destiny.codigo
         )
         bundle.putLong("going_arrive_place_id", searchModel._destiny.id)
-        bundle.putString("offer_description", "")
+        if (searchModel.offer == null) bundle.putString("offer_description", "")
         bundle.putString("ticket_status", "ACTIVE")
         bundle.putSerializable("going_date", searchModel.getSelectedArrive().getSale())
         // back_date is only added when the search has a return date.
@@ -192,7 +193,7 @@ class LinkManagerViewModel(private val context: Context) : ViewModel() {
                 val request = VerificarVentaMercadoPagoRequest(context)
                 request.externalReference = externalReference
                 request.usuarioSessionId = TemporalValues.sessionId
-                Thread.sleep(3000)
+                delay(3000)
                 VerificarVentaMercadoPago(context).execute(request, object : BaseServiceResponse<EstadoMercadoPago> {
                     override fun onSuccess(response: EstadoMercadoPago?) {
                         checkSaleStatusMutableLiveData.postValue(false)

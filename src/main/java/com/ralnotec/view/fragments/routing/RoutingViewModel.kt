@@ -16,6 +16,7 @@ import com.ralnotec.http.requests.VerificarVentaMercadoPagoRequest
 import com.ralnotec.utils.AnalyticsLog
 import com.ralnotec.utils.AppLog
 import java.math.BigDecimal
+import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
 /**
@@ -94,7 +95,7 @@ class RoutingViewModel(private val context: Context) : ViewModel() {
             "mp_voucher_number",
             TemporalValues.externalReference!!
         )
-        if (TemporalValues.preSaleData.returnCompanyCode != null) extras.putString(
+        if (TemporalValues.preSaleData.returnDateTime.isNullOrEmpty()) extras.putString(
             "fb_num_items",
             "1"
         ) else extras.putString(
@@ -119,7 +120,7 @@ class RoutingViewModel(private val context: Context) : ViewModel() {
                     this.usuarioSessionId = TemporalValues.sessionId
                 }
 
-                Thread.sleep(3000)
+                delay(3000)
 
                 VerificarVentaMercadoPago(context).execute(req,
                     object : BaseServiceResponse<EstadoMercadoPago> {
