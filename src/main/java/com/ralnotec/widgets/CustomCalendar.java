@@ -70,7 +70,7 @@ public class CustomCalendar extends LinearLayout {
                                 } else if (event.getAction() == MotionEvent.ACTION_UP) {
                                     DateItemTag dtag = (DateItemTag) v.getTag();
                                     ((TextView) v).setTextColor(dtag.textColor);
-                                    ((TextView) v).setBackground(null);
+                                    ((TextView) v).setBackgroundColor(dtag.backgroundColor);
                                 }
                             }
 
@@ -157,7 +157,13 @@ public class CustomCalendar extends LinearLayout {
                 }
             }
         }
-        return super.onTouchEvent(touchevent);
+        return super.onTouchEvent(touchevent) || touchevent.getAction() == MotionEvent.ACTION_DOWN;
+    }
+
+    @Override
+    public boolean onInterceptTouchEvent(MotionEvent ev) {
+        onTouchEvent(ev);
+        return false;
     }
 
     /**
@@ -172,7 +178,8 @@ public class CustomCalendar extends LinearLayout {
 
         // Day numbers run from 1 to 31, so 0 means no cell in the shown month is highlighted.
         int selectedDay =
-                currentMonthCal.get(Calendar.MONTH) ==  selectedDate.get(Calendar.MONTH) ?
+                currentMonthCal.get(Calendar.MONTH) ==  selectedDate.get(Calendar.MONTH) &&
+                currentMonthCal.get(Calendar.YEAR) == selectedDate.get(Calendar.YEAR) ?
                     selectedDate.get(Calendar.DAY_OF_MONTH) : 0 ;
         int selectedMonth = currentMonthCal.get(Calendar.MONTH);
 
@@ -304,7 +311,7 @@ public class CustomCalendar extends LinearLayout {
     private TextView getTextElement(int day, int week) {
         // Any day or week outside the 1-7 / 1-6 grid returns null.
         if (day >= 1 && day <= 7 && week >= 1 && week <= 6) {
-            String idName = String.format("calendar_cell_%d_%d", week, day);
+            String idName = String.format(Locale.US, "calendar_cell_%d_%d", week, day);
             int id = getResources().getIdentifier(idName, "id", getContext().getApplicationInfo().packageName);
             return findViewById(id);
         }

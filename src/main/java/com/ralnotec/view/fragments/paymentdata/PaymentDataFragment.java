@@ -50,6 +50,7 @@ import com.ralnotec.view.fragments.BaseFragment;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Locale;
 import java.util.regex.Pattern;
 
 import org.apache.commons.lang3.StringUtils;
@@ -561,8 +562,8 @@ public class PaymentDataFragment extends BaseFragment<BuyFlow> {
 
             // The ids are resolved by name at runtime, so a missing payment_data_N view in the
             // layout yields null here.
-            button = (Button)getView(view, String.format("payment_data_%d", _index));
-            container = (LinearLayout)getView(view, String.format("payment_data_%d_container", _index));
+            button = (Button)getView(view, String.format(Locale.US, "payment_data_%d", _index));
+            container = (LinearLayout)getView(view, String.format(Locale.US, "payment_data_%d_container", _index));
             // Clears views left from an earlier build of the same container.
             container.removeAllViews();
             container.addView(inflateDetailView());
