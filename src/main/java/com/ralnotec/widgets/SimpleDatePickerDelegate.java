@@ -51,10 +51,17 @@ public class SimpleDatePickerDelegate {
     }
 
     private void setDate(Calendar date) {
-        mDatePicker.updateDate(
+        mDatePicker.init(
                 date.get(Calendar.YEAR),
                 date.get(Calendar.MONTH),
-                date.get(Calendar.DAY_OF_MONTH));
+                date.get(Calendar.DAY_OF_MONTH),
+                new DatePicker.OnDateChangedListener() {
+                    @Override
+                    public void onDateChanged(DatePicker view, int year, int monthOfYear,
+                            int dayOfMonth) {
+                        notifyDateChanged();
+                    }
+                });
         // Keeps the caller's Calendar object itself, so later changes by the caller show up in
         // getDate.
         mCurrentDate = date;
