@@ -39,6 +39,7 @@ import com.ralnotec.view.fragments.serviceselection.TicketSelectionFragment;
 import com.ralnotec.view.routing.LinkManager;
 
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowPackageManager;
 
 import java.text.SimpleDateFormat;
@@ -52,10 +53,11 @@ import stubs.servers.ReplacementServers;
 /** Drives the buy screens as a user does, so each job's test can start from the step before it. */
 final class BuyDriver {
     final ReplacementServers servers = AppTestSupport.freshServers();
-    final MainActivity activity;
+    private final ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class);
+    MainActivity activity;
 
     BuyDriver() {
-        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        activity = controller.setup().get();
         await(() -> current() instanceof SearchFragment && !TemporalValues.INSTANCE.getParadas().isEmpty()
                 && view(R.id.fragment_search).getVisibility() == View.VISIBLE);
     }
@@ -68,6 +70,12 @@ final class BuyDriver {
             Fragment f = current();
             throw new AssertionError("timed out on " + (f == null ? null : f.getClass().getSimpleName() + " " + (f.getView() == null ? "" : texts())), e);
         }
+    }
+
+    /** A rotation: the activity is made again from its saved state. */
+    void recreate() {
+        activity = controller.recreate().get();
+        idle();
     }
 
     Fragment current() {

@@ -49,6 +49,8 @@ public class BuyFlowTest {
         List<View> rows = d.services();
         assertEquals("Buenos Aires (Retiro)", BuyDriver.text(d.view(R.id.ticket_selection_origin)));
         assertEquals(3, rows.size()); // EXP-101 semicama and cama, EXP-201 semicama
+        d.recreate();
+        assertEquals(3, d.services().size());
         assertEquals(2, d.flow().getModel().get_ticketQuantity());
         assertNotNull(d.flow().getModel().getSessionId());
     }

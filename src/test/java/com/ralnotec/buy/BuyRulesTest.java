@@ -68,6 +68,11 @@ public class BuyRulesTest {
         List<String> two = List.of(BuyDriver.text(free.get(0)), BuyDriver.text(free.get(1)));
         free.get(0).performClick();
         assertFalse(d.view(R.id.seat_selection_continue).isEnabled());
+        d.recreate(); // the chosen seat stays chosen, and a tap on it releases it
+        free = d.freeSeats();
+        free.get(0).performClick();
+        assertFalse(d.view(R.id.seat_selection_continue).isEnabled());
+        free.get(0).performClick();
         free.get(1).performClick();
         free.get(2).performClick();
         assertTrue(d.view(R.id.seat_selection_continue).isEnabled());
@@ -101,6 +106,8 @@ public class BuyRulesTest {
         d.search("Retiro", "Rosario", 1, 1);
         d.await(() -> d.current() instanceof SearchFragment && d.alert() != null);
         // the server answers 213 (sold out); the app shows a null list as no services, as its comment says
+        assertEquals(d.activity.getString(R.string.ticket_no_results), d.alert());
+        d.recreate();
         assertEquals(d.activity.getString(R.string.ticket_no_results), d.alert());
     }
 

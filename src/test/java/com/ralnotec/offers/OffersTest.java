@@ -29,7 +29,9 @@ import com.ralnotec.view.fragments.serviceselection.TicketSelectionFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -92,6 +94,19 @@ public class OffersTest {
         activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         AppTestSupport.waitUntil(() -> current(activity) instanceof OffersFragment);
         assertEquals(View.VISIBLE, activity.findViewById(R.id.toolbar).getVisibility());
+    }
+
+    @Test
+    public void aStaticPromotionDialogOutlivesARotation() {
+        AppTestSupport.freshServers();
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        AppTestSupport.waitUntil(() -> current(main.get()) != null);
+        tap(offers(main.get()), 0);
+        AppTestSupport.waitUntil(() -> main.get().getSupportFragmentManager().findFragmentByTag("soDialog") != null);
+        MainActivity rotated = main.recreate().get();
+        AppTestSupport.waitUntil(() -> rotated.getSupportFragmentManager().findFragmentByTag("soDialog") != null);
+        View dialog = rotated.getSupportFragmentManager().findFragmentByTag("soDialog").requireView();
+        assertTrue(((TextView) dialog.findViewById(R.id.offer_html)).getText().toString().contains("sin cargo"));
     }
 
     @Test

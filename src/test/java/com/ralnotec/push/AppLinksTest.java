@@ -14,12 +14,14 @@ import com.ralnotec.MainActivity;
 import com.ralnotec.Screens;
 import com.ralnotec.view.fragments.promotions.OffersFragment;
 import com.ralnotec.view.fragments.search.SearchFragment;
+import com.ralnotec.view.routing.LinkManager;
 import com.ralnotec.view.splash.SplashActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 /** J24: app links opening MainActivity. */
 @RunWith(RobolectricTestRunner.class)
@@ -52,5 +54,14 @@ public class AppLinksTest {
         assertFalse(other.isFinishing());
         assertNull(shadowOf(other).getNextStartedActivity());
         AppTestSupport.waitUntil(() -> Screens.current(other) instanceof SearchFragment);
+    }
+
+    @Test
+    public void aPaymentResultLinkIsHandledOnceThroughARotation() {
+        AppTestSupport.freshServers();
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class,
+                new Intent(Intent.ACTION_VIEW, Uri.parse("https://www.travel-app.example/cdp/mp-cp-success-intent.aspx"))).setup();
+        assertEquals(LinkManager.class.getName(), shadowOf(main.get()).getNextStartedActivity().getComponent().getClassName());
+        assertNull(shadowOf(main.recreate().get()).getNextStartedActivity());
     }
 }
