@@ -38,7 +38,7 @@ import java.util.List;
 
 import stubs.servers.ReplacementServers;
 
-/** One test per buy job (J6-J15, with the round trip and the international form), each driving the screens from the search screen. */
+/** One test per buy job (with the round trip and the international form), each driving the screens from the search screen. */
 @RunWith(RobolectricTestRunner.class)
 public class BuyFlowTest {
 

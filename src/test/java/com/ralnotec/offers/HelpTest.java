@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import stubs.servers.ReplacementServers;
 
-/** J22: the help screen, its texts from TextosWeb, the contact action, the version and the onboarding again. */
+/** The help screen, its texts from TextosWeb, the contact action, the version and the onboarding again. */
 @RunWith(RobolectricTestRunner.class)
 public class HelpTest {
 

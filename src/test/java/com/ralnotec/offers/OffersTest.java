@@ -39,7 +39,7 @@ import java.util.List;
 
 import stubs.servers.ReplacementServers;
 
-/** J20/J21: the offers list from the drawer, a static promotion, a rule offer's detail leading to the services. */
+/** The offers list from the drawer, a static promotion, a rule offer's detail leading to the services. */
 @RunWith(RobolectricTestRunner.class)
 public class OffersTest {
 

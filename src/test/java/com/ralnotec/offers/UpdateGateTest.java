@@ -28,7 +28,7 @@ import java.util.Collections;
 
 import stubs.servers.ReplacementServers;
 
-/** J25 (section 5): module minimum versions from the app status against this build's 1.1.39. */
+/** Module minimum versions from the app status against this build's 1.1.39. */
 @RunWith(RobolectricTestRunner.class)
 public class UpdateGateTest {
 

@@ -23,7 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-/** J24: app links opening MainActivity. */
+/** App links opening MainActivity. */
 @RunWith(RobolectricTestRunner.class)
 public class AppLinksTest {
 

@@ -35,7 +35,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import stubs.servers.ReplacementServers;
 
-/** J23: a new push token and a push message, delivered by the messaging stand-in to NotificationService. */
+/** A new push token and a push message, delivered by the messaging stand-in to NotificationService. */
 @RunWith(RobolectricTestRunner.class)
 public class NotificationServiceTest {
     private final Context app = RuntimeEnvironment.getApplication();

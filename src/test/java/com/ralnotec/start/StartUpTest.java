@@ -38,7 +38,7 @@ import java.util.stream.Collectors;
 
 import stubs.servers.ReplacementServers;
 
-/** J1-J5: splash and app status, onboarding, the main screen, its drawer and notification prompt. */
+/** Splash and app status, onboarding, the main screen, its drawer and notification prompt. */
 @RunWith(RobolectricTestRunner.class)
 public class StartUpTest {
     private final StoredPreferences prefs = new StoredPreferences(RuntimeEnvironment.getApplication());

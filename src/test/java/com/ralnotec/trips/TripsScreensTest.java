@@ -43,7 +43,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
-/** My trips (J16), trip detail (J17), resend (J18) and refund (J19), driven through the screens. */
+/** My trips, trip detail, resend and refund, driven through the screens. */
 @RunWith(RobolectricTestRunner.class)
 public class TripsScreensTest {
     private MainActivity main;
