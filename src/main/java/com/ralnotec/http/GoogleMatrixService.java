@@ -48,14 +48,14 @@ public class GoogleMatrixService extends BaseService<ETAResponse> {
         // Any status other than "OK" yields an empty ETAResponse, not null.
         if (response.has("status") && response.getString("status") != null && response.getString("status").equals("OK")) {
             JSONArray rows = response.getJSONArray("rows");
-            JSONObject elementObject;
+            JSONObject row;
             JSONArray elements;
             // Every row and element is visited, and later ones overwrite earlier values. So the
             // result is only meaningful for one origin and one destination.
             for (int x = 0; x < rows.length(); x++) {
-                elementObject = rows.getJSONObject(x);
-                if (elementObject.has("elements")) {
-                    elements = elementObject.getJSONArray("elements");
+                row = rows.getJSONObject(x);
+                if (row.has("elements")) {
+                    elements = row.getJSONArray("elements");
                     for (int y = 0; y < elements.length(); y++) {
                         if (elements.getJSONObject(y).has("duration") && elements.getJSONObject(y).getJSONObject("duration").has("value")) {
                             etaResponse.setDurationSeconds(elements.getJSONObject(y).getJSONObject("duration").getInt("value"));

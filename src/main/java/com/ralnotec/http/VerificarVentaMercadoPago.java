@@ -47,11 +47,10 @@ public class VerificarVentaMercadoPago extends BaseService<EstadoMercadoPago> {
             item.setNroMercadoPago(jRoot.getString("NroMercadoPago"));
             // "TicketIds" holds the array as JSON text, so it is read as a string and parsed
             // again; "[\"A1\",\"B2\"]" gives two ids.
-            String tt = jRoot.getString("TicketIds");
-            JSONArray tks = new JSONArray(tt);
+            JSONArray jTicketIds = new JSONArray(jRoot.getString("TicketIds"));
             List<String> ticketIds = new ArrayList<>();
-            for (int i = 0; i < tks.length(); i++) {
-                ticketIds.add(tks.getString(i));
+            for (int i = 0; i < jTicketIds.length(); i++) {
+                ticketIds.add(jTicketIds.getString(i));
             }
             item.setTicketIds(ticketIds);
         } catch (Exception e) {

@@ -48,8 +48,7 @@ public abstract class BaseOkHttpService<T> {
                 .build();
         builder = new Request.Builder();
         this.ctx = context;
-        String baseUrl = ((MainApplication) ctx.getApplicationContext()).getEnvironmentManager().getResourceString(EnvironmentVariables.ServiceBaseUrl);
-        this.baseUrl = baseUrl;
+        this.baseUrl = ((MainApplication) ctx.getApplicationContext()).getEnvironmentManager().getResourceString(EnvironmentVariables.ServiceBaseUrl);
     }
 
     public BaseOkHttpService(Context context, String baseUrl) {
@@ -161,8 +160,7 @@ public abstract class BaseOkHttpService<T> {
         HttpAsyncResponse resp = null;
         try {
             resp = runSync(responseType);
-            T respObj = prepareResponse(resp);
-            return respObj;
+            return prepareResponse(resp);
 
         } catch (Exception e) {
             Log.e(TAG, String.format("Calling service: %1$s with body: %2$s, response: %3$s", this.resource, this.body, resp != null ? resp.asString() : ""), e);
@@ -176,8 +174,7 @@ public abstract class BaseOkHttpService<T> {
             AppLog.d(TAG, String.format("Calling service: %1$s with body: %2$s", this.resource, this.body));
             Response response = client.newCall(builder.build()).execute();
 
-            HttpAsyncResponse abstractResponse = new HttpAsyncResponse(response, responseType);
-            return abstractResponse;
+            return new HttpAsyncResponse(response, responseType);
         } catch (Exception e) {
             throw e;
         }
@@ -194,12 +191,10 @@ public abstract class BaseOkHttpService<T> {
                     AppLog.d(TAG, String.format("Calling service: %1$s with body: %2$s", resource, body));
                     Response response = client.newCall(postParam[0]).execute();
 
-                    HttpAsyncResponse r = new HttpAsyncResponse(response, responseType);
-                    return r;
+                    return new HttpAsyncResponse(response, responseType);
                 } catch (Exception e) {
                     AppLog.e(TAG, String.format("Calling service: %1$s with body: %2$s", resource, body), e);
-                    HttpAsyncResponse r = new HttpAsyncResponse(e);
-                    return r;
+                    return new HttpAsyncResponse(e);
                 }
             }
 

@@ -20,8 +20,7 @@ public class PasajeroAgregarRequest extends SessionRequest {
         DatosPasajeros = new DatoPasajero();
         DatosPasajeros.setPasajero(new ArrayList<>());
         for (int i = 0;i < pasajeros.size();i++) {
-            PasajeroInfo aux = new PasajeroInfo(pasajeros.get(i));
-            DatosPasajeros.getPasajero().add(aux);
+            DatosPasajeros.getPasajero().add(new PasajeroInfo(pasajeros.get(i)));
         }
     }
 }

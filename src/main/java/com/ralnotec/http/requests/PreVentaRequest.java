@@ -29,8 +29,7 @@ public class PreVentaRequest extends ServiceGoingReturnSessionRequest {
         PasajerosDatos.setPasajero(new ArrayList<PasajeroInfo>());
         // List order is kept, and a null list throws NullPointerException in this loop.
         for (Pasajero p : pasajeros) {
-            PasajeroInfo aux = new PasajeroInfo(p);
-            PasajerosDatos.getPasajero().add(aux);
+            PasajerosDatos.getPasajero().add(new PasajeroInfo(p));
         }
     }
 
