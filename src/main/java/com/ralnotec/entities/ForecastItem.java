@@ -71,8 +71,8 @@ public class ForecastItem {
     public Bitmap getImg() {
         try {
             // An icon code "x" resolves to the drawable named "weather_x" in this app's package.
-            String sfTarget = "weather_" + this._imgIconCode;
-            int drawableId = this._ctx.getResources().getIdentifier(sfTarget, "drawable", this._ctx.getPackageName());
+            String drawableName = "weather_" + this._imgIconCode;
+            int drawableId = this._ctx.getResources().getIdentifier(drawableName, "drawable", this._ctx.getPackageName());
             return BitmapFactory.decodeResource(this._ctx.getResources(), drawableId);
         } catch (Exception ex) {
             ex.printStackTrace();

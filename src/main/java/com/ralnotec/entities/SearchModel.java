@@ -280,7 +280,7 @@ public class SearchModel implements Parcelable {
     /**
      * Stores the whole Offer, not an id; getOffer returns it.
      */
-    public void setOfferId(Offer _offer) {
+    public void setOffer(Offer _offer) {
         this._offer = _offer;
     }
 

@@ -94,16 +94,16 @@ object TemporalValues {
      * "1.1.39" gives true. A module with no entry gives false.
      */
     fun checkModuleUpdate(module: String): Boolean {
-        val lcModule = module.uppercase(locale = Locale.getDefault())
-        var isUpdated = false
+        val upperModule = module.uppercase(locale = Locale.getDefault())
+        var needsUpdate = false
         // Matching ignores case. single() throws if two entries share a module.
-        versions.filter { it.module.uppercase(locale = Locale.getDefault()) == lcModule }.let {
+        versions.filter { it.module.uppercase(locale = Locale.getDefault()) == upperModule }.let {
             if (it.isNotEmpty()) {
                 val minVersion = it.single().minVersion
                 val (major, minor, patch) = parseVersion(MODULE_VERSION)
                 val (minMajor, minMinor, minPatch) = parseVersion(minVersion)
 
-                isUpdated = when {
+                needsUpdate = when {
                     minMajor > major -> true
                     minMajor < major -> false
                     minMinor > minor -> true
@@ -113,6 +113,6 @@ object TemporalValues {
                 }
             }
         }
-        return isUpdated
+        return needsUpdate
     }
 }

@@ -153,14 +153,14 @@ public class BuyFlow implements BaseFlow, Parcelable {
     /**
      * Both branches store the same offer and step. Only the first fragment differs.
      */
-    public void init(Offer offerId){
+    public void init(Offer offer){
         this._model = new SearchModel();
-        if(offerId != null) {
-            this._model.setOfferId(offerId);
+        if(offer != null) {
+            this._model.setOffer(offer);
             this._nav.go(this, new OffersDetailFragment());
             this._model.set_currentStep(PASAJES_SEARCH);
         } else {
-            this._model.setOfferId(offerId);
+            this._model.setOffer(offer);
             this._nav.go(this, new SearchFragment());
             this._model.set_currentStep(PASAJES_SEARCH);
         }

@@ -114,8 +114,7 @@ object AnalyticsLog {
             // succeeds and stays unset on failure.
             FirebaseAnalytics.getInstance(activity).getAppInstanceId().addOnCompleteListener { task ->
                 if (task.isSuccessful) {
-                    val clientId = task.result
-                    TemporalValues.clientId = clientId
+                    TemporalValues.clientId = task.result
                     AppLog.e("GA4", "Client ID: " + TemporalValues.clientId)
                 } else {
                     AppLog.e("GA4", "No se pudo obtener el Client ID", task.exception)
@@ -312,7 +311,7 @@ object AnalyticsLog {
         return out
     }
 
-    private fun HashMap<String, Any>.normalizedForCleverTap(): Map<String, Any> = normalizedForCleverTap(this as Map<String, Any>)
+    private fun HashMap<String, Any>.normalizedForCleverTap(): Map<String, Any> = normalizedForCleverTap(this)
 
     private fun toDateFromYMD(s: String): Date? {
         return try {

@@ -97,12 +97,12 @@ public class AppLog {
     private void inner_f(String tag, String message, Throwable e){
         StringBuilder sb = new StringBuilder();
         if(e != null) {
-            StackTraceElement[] tArray = e.getStackTrace();
+            StackTraceElement[] stackTrace = e.getStackTrace();
             if (e.getCause() != null)
                 sb.append(e.getCause().getMessage());
-            if (tArray != null) {
+            if (stackTrace != null) {
                 sb.append("------StackTrace");
-                for (StackTraceElement ste : tArray)
+                for (StackTraceElement ste : stackTrace)
                     sb.append(ste.toString());
                 sb.append("------EndStackTrace");
             }
@@ -153,15 +153,15 @@ public class AppLog {
     }
 
 
-    public static void e(String TAG, String toString, Exception e){
-        Log.e(TAG,toString,e);
-        AppLog.getInstance().inner_e(TAG, toString, e);
+    public static void e(String TAG, String message, Exception e){
+        Log.e(TAG,message,e);
+        AppLog.getInstance().inner_e(TAG, message, e);
     }
 
 
-    public static  void f(String TAG, String toString, Throwable e){
-        Log.wtf(TAG,toString, e);
-        AppLog.getInstance().inner_f(TAG, toString, e);
+    public static  void f(String TAG, String message, Throwable e){
+        Log.wtf(TAG,message, e);
+        AppLog.getInstance().inner_f(TAG, message, e);
     }
 
     public static void e(String TAG, String message){

@@ -49,7 +49,6 @@ public class PreVentaMapper {
             rtn.setCoupon(new Coupon(cupon.getString("Habilitar").equalsIgnoreCase("true"), cupon.getString("Mensaje"), cupon.getString("Status")));
         }
 
-        ArrayList<TarifaAsiento> asientoTarifas = new ArrayList<>();
         if(data.has("Asientos")){
 
             rtn.setTarifaAsientos(mapTarifasAsiento(data.getJSONArray("Asientos")));
@@ -139,7 +138,7 @@ public class PreVentaMapper {
     }
 
     private ArrayList<TarifaPromo> mapTarifaPromo(JSONArray jsonArray) throws Exception{
-        ArrayList<TarifaPromo> lstAsientos = new ArrayList<>();
+        ArrayList<TarifaPromo> lstPromos = new ArrayList<>();
         for(int i = 0; i<jsonArray.length(); i++){
 
             JSONObject jsonObject = jsonArray.getJSONObject(i);
@@ -152,11 +151,11 @@ public class PreVentaMapper {
                 tarifaPromo.setDetalle(jsonObject.getString("Detalle"));
                 tarifaPromo.setDetalleCorto(jsonObject.getString("DetalleCorto"));
                 tarifaPromo.setDescuento(jsonObject.getInt("Descuento"));
-                lstAsientos.add(tarifaPromo);
+                lstPromos.add(tarifaPromo);
             }
         }
 
-        return lstAsientos;
+        return lstPromos;
     }
 
     /**
@@ -217,11 +216,11 @@ public class PreVentaMapper {
      * Each field goes to the community whose Id (the root Id set above) equals IdComunidad. Fields
      * with no matching community are dropped.
      */
-    private void mapCampoValidacion(JSONArray jsonComunidades, JSONArray valorPosibles, ArrayList<Comunidad> comunidades) throws Exception{
+    private void mapCampoValidacion(JSONArray jsonCamposValidacion, JSONArray valorPosibles, ArrayList<Comunidad> comunidades) throws Exception{
 
-        for(int i = 0; i<jsonComunidades.length(); i++){
+        for(int i = 0; i<jsonCamposValidacion.length(); i++){
 
-            JSONObject jsonObject = jsonComunidades.getJSONObject(i);
+            JSONObject jsonObject = jsonCamposValidacion.getJSONObject(i);
             CampoValidacion campoValidacion = new CampoValidacion();
             campoValidacion.setId(jsonObject.getInt("IdCamposValidacion"));
             campoValidacion.setCodigo(jsonObject.getString("Codigo"));

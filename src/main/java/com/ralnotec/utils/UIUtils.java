@@ -77,10 +77,10 @@ public class UIUtils {
 
     public static void hideSoftKeyboard(Activity activity) {
         InputMethodManager inputMethodManager = (InputMethodManager) activity.getSystemService(Activity.INPUT_METHOD_SERVICE);
-        View activityWindow = activity.getCurrentFocus();
+        View focusedView = activity.getCurrentFocus();
         // With no focused view there is no window token, so the keyboard is left as is.
-        if (activityWindow == null)
+        if (focusedView == null)
             return;
-        inputMethodManager.hideSoftInputFromWindow(activityWindow.getWindowToken(), 0);
+        inputMethodManager.hideSoftInputFromWindow(focusedView.getWindowToken(), 0);
     }
 }

@@ -20,7 +20,7 @@ public class SimpleDatePickerDelegate {
     private OnDateChangedListener mOnDateChangedListener;
 
     public SimpleDatePickerDelegate(View calendarView) {
-        mDatePicker = (DatePicker) calendarView.findViewById(R.id.datepicker);
+        mDatePicker = calendarView.findViewById(R.id.datepicker);
 
         Calendar calendar = Calendar.getInstance();
         mCurrentDate = Calendar.getInstance();
