@@ -67,7 +67,7 @@ public class CommunityFieldsAdapter extends BaseAdapter {
      */
     public long getItemId(int position) {
         if (this.community.getCamposValidacion() != null) {
-            return this.community.getCamposValidacion().size() > 0 ? ((CampoValidacion) this.community.getCamposValidacion().get(position)).getId().intValue() : (long) position;
+            return this.community.getCamposValidacion().size() > 0 ? this.community.getCamposValidacion().get(position).getId().intValue() : (long) position;
         } else {
             return position;
         }

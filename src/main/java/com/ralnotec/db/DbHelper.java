@@ -45,7 +45,7 @@ public class DbHelper extends SQLiteOpenHelper {
     }
 
     @Override
-    public void onUpgrade(SQLiteDatabase db, int i, int i1) {
+    public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
         // Delete all tables and recreate.
 
         db.execSQL(String.format("DROP TABLE IF EXISTS %s", "TripPerson"));

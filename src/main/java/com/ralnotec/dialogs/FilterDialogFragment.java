@@ -91,11 +91,11 @@ public class FilterDialogFragment extends Dialog {
         // selections it sets.
         fillFilter(_servicios, _filter);
 
-        RangeSeekBar rangeSeekBar = getRangeSeekBar();
-        _hoursContainer.addView(rangeSeekBar);
+        RangeSeekBar hoursSeekBar = getHoursSeekBar();
+        _hoursContainer.addView(hoursSeekBar);
 
-        RangeSeekBar rangeSeekBar1 = getSeekBar();
-        _priceContainer.addView(rangeSeekBar1);
+        RangeSeekBar priceSeekBar = getPriceSeekBar();
+        _priceContainer.addView(priceSeekBar);
         _priceRight.setText(TextUtils.formatCurrency(_filter._priceMaxValue));
         _priceLeft.setText(TextUtils.formatCurrency(_filter._priceMinValue));
 
@@ -134,7 +134,7 @@ public class FilterDialogFragment extends Dialog {
         _priceText.setText(Html.fromHtml(String.format(_baseActivity.getString(R.string.ticket_filter_price_range), TextUtils.formatCurrency(Float.parseFloat(String.valueOf(min))), TextUtils.formatCurrency(Float.parseFloat(String.valueOf(max))))));
     }
 
-    private RangeSeekBar getSeekBar() {
+    private RangeSeekBar getPriceSeekBar() {
         // The bounds come from fillFilter, e.g. tariffs 1200.5 and 3400 give a 1200..3400 bar
         // because the int cast truncates.
         RangeSeekBar rangeSeekBar = new RangeSeekBar(_filter._priceMinValue, _filter._priceMaxValue, this.getContext());
@@ -150,7 +150,7 @@ public class FilterDialogFragment extends Dialog {
         return rangeSeekBar;
     }
 
-    private RangeSeekBar getRangeSeekBar() {
+    private RangeSeekBar getHoursSeekBar() {
         // The hour bar always spans 0–24, whatever the services are.
         RangeSeekBar rangeSeekBar = new RangeSeekBar(0, 24, this.getContext());
         rangeSeekBar.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
@@ -159,9 +159,9 @@ public class FilterDialogFragment extends Dialog {
         rangeSeekBar.setSelectedMaxValue(_filter._selectedMaxHour);
 
         rangeSeekBar.setOnRangeSeekBarChangeListener((bar, minValue, maxValue) -> {
-            setFilteredTime((int) minValue, (int) maxValue);
-            _filter._selectedMinHour = (int) minValue;
-            _filter._selectedMaxHour = (int) maxValue;
+            setFilteredTime(minValue, maxValue);
+            _filter._selectedMinHour = minValue;
+            _filter._selectedMaxHour = maxValue;
         });
         return rangeSeekBar;
     }
@@ -175,14 +175,14 @@ public class FilterDialogFragment extends Dialog {
         _filter._priceMaxValue = 0;
 
         List<String> empresas = new ArrayList<String>();
-        for (Servicio servicio1 : listaServicios) {
-            if (_filter._priceMinValue > servicio1.getTarifa()) {
-                _filter._priceMinValue = (int) servicio1.getTarifa();
+        for (Servicio servicio : listaServicios) {
+            if (_filter._priceMinValue > servicio.getTarifa()) {
+                _filter._priceMinValue = (int) servicio.getTarifa();
             }
-            if (_filter._priceMaxValue < servicio1.getTarifa()) {
-                _filter._priceMaxValue = (int) servicio1.getTarifa();
+            if (_filter._priceMaxValue < servicio.getTarifa()) {
+                _filter._priceMaxValue = (int) servicio.getTarifa();
             }
-            empresas.add(servicio1.getEmpresa());
+            empresas.add(servicio.getEmpresa());
         }
         if (_filter._priceMinValue > _filter._priceMaxValue) {
             _filter._priceMinValue = 0;

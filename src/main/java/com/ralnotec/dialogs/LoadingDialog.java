@@ -26,8 +26,8 @@ public class LoadingDialog extends Dialog {
         Objects.requireNonNull(getWindow()).setBackgroundDrawableResource(R.drawable.rounded_dialog_background);
 
 
-        // A count of -1 repeats the 2500 ms linear run from 1 to 0 forever.
-        _animator.setRepeatCount(-1);
+        // The 2500 ms linear run from 1 to 0 repeats forever.
+        _animator.setRepeatCount(ValueAnimator.INFINITE);
         _animator.setInterpolator(new LinearInterpolator());
         _animator.setDuration(2500);
         _animator.addUpdateListener(valueAnimator -> {

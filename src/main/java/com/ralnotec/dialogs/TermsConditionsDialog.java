@@ -28,8 +28,7 @@ public class TermsConditionsDialog extends BaseDialogFragment {
     private String _tycContent;
 
     public static TermsConditionsDialog newInstance() throws CloneNotSupportedException {
-        TermsConditionsDialog dialog = new TermsConditionsDialog();
-        return dialog;
+        return new TermsConditionsDialog();
     }
 
     @Override

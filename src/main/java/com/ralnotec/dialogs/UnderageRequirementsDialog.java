@@ -24,8 +24,7 @@ public class UnderageRequirementsDialog extends DialogFragment {
     private String _content;
 
     public static UnderageRequirementsDialog newInstance() throws CloneNotSupportedException {
-        UnderageRequirementsDialog dialog = new UnderageRequirementsDialog();
-        return dialog;
+        return new UnderageRequirementsDialog();
     }
 
     @Override

@@ -228,7 +228,7 @@ public class BusinessModel {
 
         SearchResult service = null;
         // step 3: seat selection for the going service
-        if (searchModel.get_currentStep() == 3) {
+        if (searchModel.get_currentStep() == SearchModel.FlowStep.SelectArriveSeat) {
             service = searchModel.getSelectedArrive();
             req.setIdServicio(String.valueOf(searchModel.getSelectedArrive().getId()));
             searchModel.set_seatsGoing(null);
@@ -371,10 +371,10 @@ public class BusinessModel {
 
     }
 
-    public void getOffers(String untypedId, final ModelServiceResponse<List<Offer>> handler) {
+    public void getOffers(String agencyName, final ModelServiceResponse<List<Offer>> handler) {
         ReglasActivasAgenciaRequest request = new ReglasActivasAgenciaRequest(_ctx);
 
-        request.setAgencia(untypedId);
+        request.setAgencia(agencyName);
 
         ReglasActivasAgencia reglasActivas = new ReglasActivasAgencia(_ctx);
 
@@ -466,7 +466,7 @@ public class BusinessModel {
         request.setTipoViaje(searchModel.get_returnDate() != null ? "1" : "0");
 
         // step 2: ticket search for the going service
-        if (searchModel.get_currentStep() == 2) {
+        if (searchModel.get_currentStep() == SearchModel.FlowStep.SelectArrive) {
             request.setFechaViaje(DateUtils.formatDateToService(searchModel.get_arriveDate()));
             request.setIdOrigen(String.valueOf(searchModel.get_origin().getId()));
             request.setIdDestino(String.valueOf(searchModel.get_destiny().getId()));
@@ -702,7 +702,7 @@ public class BusinessModel {
 
 
         // step 3: seat selection for the going service
-        if (model.get_currentStep() == 3) {
+        if (model.get_currentStep() == SearchModel.FlowStep.SelectArriveSeat) {
             serviceSeatGoing = new ServiceSeats(serviceId, new ArrayList<>(seatNumbers));
             serviceSeatReturn = null;
 
@@ -725,8 +725,8 @@ public class BusinessModel {
 
         // These copies become the model's blocked seats, and only when the block response is
         // non-null. A null response or an error leaves the previous blocked record in place.
-        final ServiceSeats serviceSeatGoing2 = new ServiceSeats(serviceSeatGoing.getServiceId(), serviceSeatGoing.getSeats());
-        final ServiceSeats serviceSeatReturn2 = serviceSeatReturn == null ? null : new ServiceSeats(serviceSeatReturn.getServiceId(), serviceSeatReturn.getSeats());
+        final ServiceSeats newBlockedSeatsGoing = new ServiceSeats(serviceSeatGoing.getServiceId(), serviceSeatGoing.getSeats());
+        final ServiceSeats newBlockedSeatsReturn = serviceSeatReturn == null ? null : new ServiceSeats(serviceSeatReturn.getServiceId(), serviceSeatReturn.getSeats());
         serviceBlockRequest.setUsuarioSessionId(model.getSessionId());
 
         ModelBoolResponse finallyHandler = new ModelBoolResponse() {
@@ -740,8 +740,8 @@ public class BusinessModel {
                     @Override
                     public void onSuccess(BloqueoDatos data) {
                         if (data != null) {
-                            model.set_blockedSeatsGoing(serviceSeatGoing2);
-                            model.set_blockedSeatsReturn(serviceSeatReturn2);
+                            model.set_blockedSeatsGoing(newBlockedSeatsGoing);
+                            model.set_blockedSeatsReturn(newBlockedSeatsReturn);
 
                             handler.onSuccess(data);
                         } else {
@@ -853,9 +853,9 @@ public class BusinessModel {
         auxiliaresRequest.setIdServicioVta(String.valueOf(searchModel.getSelectedReturn() == null ? "0" :  searchModel.getSelectedReturn().getId()));
         auxiliaresRequest.setUsuarioSessionId(searchModel.getSessionId());
 
-        ServicioManifestoAuxiliaresPorId servicioPlano = new ServicioManifestoAuxiliaresPorId(_ctx);
+        ServicioManifestoAuxiliaresPorId servicioManifiesto = new ServicioManifestoAuxiliaresPorId(_ctx);
 
-        servicioPlano.execute(auxiliaresRequest, new BaseServiceResponse<Manifiesto>() {
+        servicioManifiesto.execute(auxiliaresRequest, new BaseServiceResponse<Manifiesto>() {
 
             @Override
             public void onSuccess(Manifiesto data) {
@@ -1465,9 +1465,9 @@ public class BusinessModel {
                 baseOffers.add(baseOffer);
             }
             if (discountBy4 > 0) {
-                Offer baseOffer1 = offer.cloneClean(false);
-                baseOffer1.setDiscountBy4(discountBy4);
-                baseOffers.add(baseOffer1);
+                Offer baseOffer = offer.cloneClean(false);
+                baseOffer.setDiscountBy4(discountBy4);
+                baseOffers.add(baseOffer);
             }
         } else {
             baseOffers.add(offer);

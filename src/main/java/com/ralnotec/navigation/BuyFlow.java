@@ -584,28 +584,27 @@ public class BuyFlow implements BaseFlow, Parcelable {
     }
 
     /**
-     * Keyed by raw step values matching the constants, e.g. 2 is PASAJES_TICKETS and 8 is
-     * PASAJES_CARD. Steps 9 and 10 fall through to an empty title.
+     * Step 1 has no constant here. Steps 9 and 10 fall through to an empty title.
      */
     private String getTitle(){
         switch (this._model.get_currentStep()) {
-            case 0:
+            case PASAJES_SEARCH:
                 return  "Search";
             case 1:
                 return "Results";
-            case 2:
+            case PASAJES_TICKETS:
                 return this._nav._activity.getString(R.string.ticket_selection_title);
-            case 3:
+            case PASAJES_SEATS:
                 return this._nav._activity.getString(R.string.seat_departure_title);
-            case 4:
+            case PASAJES_TICKETS_BACK:
                 return this._nav._activity.getString(R.string.ticket_selection_return_title);
-            case 5:
+            case PASAJES_SEATS_BACK:
                 return this._nav._activity.getString(R.string.seat_return_title);
-            case 6:
+            case PASAJES_DATA:
                 return this._nav._activity.getString(R.string.payment_data_title);
-            case 7:
+            case PASAJES_DETAIL:
                 return this._nav._activity.getString(R.string.payment_detail_title);
-            case 8:
+            case PASAJES_CARD:
                 return "Payment Credit Card";
         }
 

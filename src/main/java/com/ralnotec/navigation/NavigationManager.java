@@ -168,8 +168,8 @@ public class NavigationManager {
         _activity.setMenuOptions(settings.isTimerVisible());
     }
 
-    public void showProgress(boolean buy) {
-        _activity.showProgress(buy);
+    public void showProgress(boolean show) {
+        _activity.showProgress(show);
     }
 
     public void changeToolbarBackgroundColor(int color) {

@@ -10,6 +10,7 @@ import com.ralnotec.entities.Trip;
 import com.ralnotec.utils.AnalyticsLog;
 import com.ralnotec.utils.AppLog;
 import com.ralnotec.view.fragments.BaseFragment;
+import com.ralnotec.view.fragments.triplist.TripsDetailPassengersFragment;
 import com.ralnotec.view.fragments.update.SimpleUpdateFragment;
 
 import java.util.ArrayList;
@@ -67,8 +68,8 @@ public class SimpleFlow implements BaseFlow {
         AnalyticsLog.INSTANCE.logEvent(_nav._activity.getString(R.string.analytics_event_load_travels_detail), null, _nav._activity);
     }
 
-    public void changeToolbarBackgroundColor(int color, boolean state){
-        if(state) {
+    public void changeToolbarBackgroundColor(int color, boolean useBigToolbar){
+        if(useBigToolbar) {
             _nav.changeToolbarBackgroundColor(color);
         }else{
             _nav.changeToolbarBackgroundColorLikeBanner(color);
@@ -84,10 +85,10 @@ public class SimpleFlow implements BaseFlow {
 
         // Action 1 logs a passenger resend, 2 a refund, and any other value a trip detail view.
         switch(action) {
-            case 1:
+            case TripsDetailPassengersFragment.ACTION_RESEND:
                 AnalyticsLog.INSTANCE.logEvent(_nav._activity.getString(R.string.analytics_event_load_travels_resend_passengers), null, _nav._activity);
                 break;
-            case 2:
+            case TripsDetailPassengersFragment.ACTION_REFUND:
                 AnalyticsLog.INSTANCE.logEvent(_nav._activity.getString(R.string.analytics_event_load_travels_refund_passengers), null, _nav._activity);
                 break;
             default:
@@ -155,8 +156,8 @@ public class SimpleFlow implements BaseFlow {
     }
 
     @Override
-    public void showProgress(boolean buy) {
-        _nav.showProgress(buy);
+    public void showProgress(boolean show) {
+        _nav.showProgress(show);
     }
 
     @Override

@@ -41,15 +41,15 @@ public class NotificationService extends FirebaseMessagingService {
     private static String TAG = "NotificationService";
 
     @Override
-    public void onNewToken(String s) {
+    public void onNewToken(String token) {
 
         try {
-            AppLog.d(TAG, "Refreshed token:" + s);
+            AppLog.d(TAG, "Refreshed token:" + token);
 
             // The new token is stored and the registered flag cleared before registerDevice runs,
             // so stored state marks the new id as not yet registered.
             StoredPreferences sp = new StoredPreferences(this);
-            sp.setPushId(s);
+            sp.setPushId(token);
             if (sp.isPushRegistered())
                 sp.setPushRegistered(false);
 
@@ -189,8 +189,7 @@ public class NotificationService extends FirebaseMessagingService {
                 connection.connect();
                 InputStream input = connection.getInputStream();
                 try {
-                    Bitmap myBitmap = BitmapFactory.decodeStream(input);
-                    return myBitmap;
+                    return BitmapFactory.decodeStream(input);
                 } finally {
                     input.close();
                 }

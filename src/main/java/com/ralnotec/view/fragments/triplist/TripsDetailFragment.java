@@ -354,9 +354,8 @@ public class TripsDetailFragment extends BaseFragment<SimpleFlow> {
                 ((SimpleFlow)_flow).go(new TripsDetailRefundConfirmFragment(),
                         getString(R.string.trip_detail_refund_title), _trip, _trip.getActivePassengers().get(0).getTicketIdentifier());
             } else {
-                // 2 = refund flow
                 ((SimpleFlow)_flow).go(new TripsDetailPassengersFragment(),
-                        getString(R.string.trip_detail_refund_title), _trip, 2);
+                        getString(R.string.trip_detail_refund_title), _trip, TripsDetailPassengersFragment.ACTION_REFUND);
             }
         });
 
@@ -942,7 +941,7 @@ public class TripsDetailFragment extends BaseFragment<SimpleFlow> {
             ((SimpleFlow) _flow).go(
                     new TripsDetailPassengersFragment(),
                     getString(R.string.trip_detail_resend_title),
-                    _trip, 1);
+                    _trip, TripsDetailPassengersFragment.ACTION_RESEND);
         }
     }
 
