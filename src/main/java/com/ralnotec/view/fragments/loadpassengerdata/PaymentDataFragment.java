@@ -292,7 +292,7 @@ public class PaymentDataFragment extends BaseFragment<BuyFlow> {
                         // this screen is built.
                         _manifiesto = null;
 
-                        ((BuyFlow)_flow).goNext(((BuyFlow)_flow).getModel().getPasajeros());
+                        _flow.goNext(_flow.getModel().getPasajeros());
                         break;
 
                     // Some passengers were rejected or blocked; report their positions

@@ -143,8 +143,8 @@ public class PaymentDataFragment extends BaseFragment<BuyFlow> {
         BusinessModel model = BusinessModel.getInstance(_flow, getLifecycleActivity().getBaseContext());
         model.getManifiesto(_flow.getModel(), new ModelServiceResponse<Manifiesto>() {
             @Override
-            public void onSuccess(Manifiesto ticket) {
-                _manifiesto = ticket;
+            public void onSuccess(Manifiesto manifiesto) {
+                _manifiesto = manifiesto;
                 afterManifiesto(null);
                 _flow.showProgress(false);
             }
@@ -295,9 +295,9 @@ public class PaymentDataFragment extends BaseFragment<BuyFlow> {
 
                 // The response code must be a numeric string, or this line throws. Codes not
                 // handled below only hide the progress indicator.
-                int i = Integer.valueOf(response.getCode());
+                int code = Integer.valueOf(response.getCode());
 
-                switch (i)
+                switch (code)
                 {
                     case 0:
                         // Cleared so that a later view creation fetches the manifest again instead
@@ -311,7 +311,7 @@ public class PaymentDataFragment extends BaseFragment<BuyFlow> {
                         // Codes 1, 4 and 9 carry per-passenger statuses. Non-VALID passengers are
                         // split into BLOCKED and all other statuses, and each group gets its own
                         // message.
-                        List<ValidatedPasajero> validatedPasajeros = new ArrayList<>();
+                        List<ValidatedPasajero> rejectedPasajeros = new ArrayList<>();
                         List<ValidatedPasajero> blockedPasajeros = new ArrayList<>();
                         List<ValidatedPasajero> passengers = response.getPassengers();
 
@@ -322,37 +322,37 @@ public class PaymentDataFragment extends BaseFragment<BuyFlow> {
                                 if (p.getPasajeroStatus() == PasajeroStatus.BLOCKED)
                                     blockedPasajeros.add(p);
                                 else
-                                    validatedPasajeros.add(p);
+                                    rejectedPasajeros.add(p);
                             }
                         }
 
                         String result = "";
 
-                        if (validatedPasajeros.size() > 0) {
+                        if (rejectedPasajeros.size() > 0) {
                             String passengerString = "";
 
-                            if (validatedPasajeros.size() == 1) {
-                                showError(validatedPasajeros.get(0));
+                            if (rejectedPasajeros.size() == 1) {
+                                showError(rejectedPasajeros.get(0));
 
                                 String formatter = getString(R.string.payment_data_passenger_error);
                                 // Passenger numbers are 1-based positions in the response list,
                                 // not in the form.
-                                result = String.format(formatter, Integer.valueOf(passengers.indexOf(validatedPasajeros.get(0)) + 1));
+                                result = String.format(formatter, Integer.valueOf(passengers.indexOf(rejectedPasajeros.get(0)) + 1));
                             } else {
                                 // Builds a list such as "1, 3 y 4" from positions 1, 3 and 4. With
                                 // exactly two entries the middle loop does not run, which gives "1
                                 // y 2".
-                                passengerString = String.valueOf(passengers.indexOf(validatedPasajeros.get(0)) + 1);
+                                passengerString = String.valueOf(passengers.indexOf(rejectedPasajeros.get(0)) + 1);
 
-                                showError(validatedPasajeros.get(0));
+                                showError(rejectedPasajeros.get(0));
 
-                                for (int i2 = 1; i2< validatedPasajeros.size() - 1; i2++) {
-                                    showError(validatedPasajeros.get(i2));
-                                    passengerString += ", " + String.valueOf(passengers.indexOf(validatedPasajeros.get(i2)) + 1);
+                                for (int i2 = 1; i2< rejectedPasajeros.size() - 1; i2++) {
+                                    showError(rejectedPasajeros.get(i2));
+                                    passengerString += ", " + String.valueOf(passengers.indexOf(rejectedPasajeros.get(i2)) + 1);
                                 }
 
-                                showError(validatedPasajeros.get(validatedPasajeros.size() - 1));
-                                passengerString += " y " + String.valueOf(passengers.indexOf(validatedPasajeros.get(validatedPasajeros.size() - 1)) + 1);
+                                showError(rejectedPasajeros.get(rejectedPasajeros.size() - 1));
+                                passengerString += " y " + String.valueOf(passengers.indexOf(rejectedPasajeros.get(rejectedPasajeros.size() - 1)) + 1);
 
                                 String formatter = getString(R.string.payment_data_passengers_error);
                                 result = String.format(formatter, passengerString);
@@ -580,18 +580,18 @@ public class PaymentDataFragment extends BaseFragment<BuyFlow> {
 
                 // The check state lives in the view tag as a Boolean. It must be set before the
                 // click handlers below read and invert it.
-                recorrerSet(false);
+                setFidelizationChecked(false);
                 fidelizationCheck.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        recorrerSet(!((Boolean)fidelizationCheck.getTag()).booleanValue());
+                        setFidelizationChecked(!((Boolean)fidelizationCheck.getTag()).booleanValue());
                     }
                 });
 
                 fidelizationLabel.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        recorrerSet(!((Boolean)fidelizationCheck.getTag()).booleanValue());
+                        setFidelizationChecked(!((Boolean)fidelizationCheck.getTag()).booleanValue());
                     }
                 });
             }
@@ -904,7 +904,7 @@ public class PaymentDataFragment extends BaseFragment<BuyFlow> {
             return _p;
         }
 
-        private void recorrerSet(boolean select) {
+        private void setFidelizationChecked(boolean select) {
             if (fidelizationCheck == null)
                 return;
 
@@ -1022,7 +1022,7 @@ public class PaymentDataFragment extends BaseFragment<BuyFlow> {
             }
 
             if (_p.getFrecuente() != null) {
-                recorrerSet(_p.getFrecuente().equals("1"));
+                setFidelizationChecked(_p.getFrecuente().equals("1"));
             }
 
             if (_p.getFechaNacimiento() != null) {

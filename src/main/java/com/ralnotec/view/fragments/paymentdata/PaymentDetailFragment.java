@@ -138,10 +138,10 @@ public class PaymentDetailFragment extends BaseFragment<BuyFlow> implements Adap
         // A per-person community discount is added as an extra summary row, labelled with the
         // spinner's selected text. A zero discount adds no row.
         if(_preventa.getTarifa().getDescuentoPersona() != 0) {
-            DescuentoDelorean décountFromApi = new DescuentoDelorean();
-            décountFromApi.setName(binding.paymentDetailCommunitySpinner.getSelectedItemText());
-            décountFromApi.setValue(_preventa.getTarifa().getDescuentoPersona());
-            _preventa.getDescuentosDelorean().add(décountFromApi);
+            DescuentoDelorean discountFromApi = new DescuentoDelorean();
+            discountFromApi.setName(binding.paymentDetailCommunitySpinner.getSelectedItemText());
+            discountFromApi.setValue(_preventa.getTarifa().getDescuentoPersona());
+            _preventa.getDescuentosDelorean().add(discountFromApi);
         }
 
         // Marks that a community discount is applied, so that choosing the empty spinner entry
@@ -346,8 +346,8 @@ public class PaymentDetailFragment extends BaseFragment<BuyFlow> implements Adap
         // return.
         viewModel.getCheckoutProLiveData().observe(getViewLifecycleOwner(), checkOutUrl -> {
             if(!checkOutUrl.isEmpty()){
-                ((BuyFlow)_flow).showProgress(false);
-                TemporalValues.INSTANCE.setFlow((BuyFlow) _flow);
+                _flow.showProgress(false);
+                TemporalValues.INSTANCE.setFlow(_flow);
                 super.showToolBar(false);
                 openUrl(checkOutUrl);
                 AnalyticsLog.INSTANCE.logEvent( requireContext().getString(R.string.analytics_event_load_checking_purchase_status), null, requireActivity());
@@ -438,26 +438,26 @@ public class PaymentDetailFragment extends BaseFragment<BuyFlow> implements Adap
     private void handleOnClick() {
         binding.paymentDetailContinue.setOnClickListener(view -> buy());
         binding.passengersInfoContainer.setOnClickListener(view -> {
-        // The variable im holds the state before this click. The passenger list adapter is created
-        // only on the first expand. The caret is at 270 when collapsed and at 0 when expanded.
-        boolean im = isPassengerCaretExpanded;
+        // wasExpanded holds the state before this click. The passenger list adapter is created only
+        // on the first expand. The caret is at 270 when collapsed and at 0 when expanded.
+        boolean wasExpanded = isPassengerCaretExpanded;
         isPassengerCaretExpanded = !isPassengerCaretExpanded;
-        if(!im && binding.paymentDetailPassengersRecycler.getAdapter() == null) {
+        if(!wasExpanded && binding.paymentDetailPassengersRecycler.getAdapter() == null) {
             binding.paymentDetailPassengersRecycler.setLayoutManager(new LinearLayoutManager(requireContext()));
-            binding.paymentDetailPassengersRecycler.setAdapter(new PassengerAdapter(((BuyFlow)_flow).getModel().getPasajeros()));
+            binding.paymentDetailPassengersRecycler.setAdapter(new PassengerAdapter(_flow.getModel().getPasajeros()));
         }
-        binding.paymentDetailExpandPassengersCaret.setRotation(im ? 270 : 0);
-        binding.paymentDetailPassengersRecycler.setVisibility(im ? View.GONE : View.VISIBLE);
+        binding.paymentDetailExpandPassengersCaret.setRotation(wasExpanded ? 270 : 0);
+        binding.paymentDetailPassengersRecycler.setVisibility(wasExpanded ? View.GONE : View.VISIBLE);
         });
         binding.paymentDetailPromotionsContainer.setOnClickListener(view -> {
-            boolean im = isPromotionCaretExpanded;
+            boolean wasExpanded = isPromotionCaretExpanded;
             isPromotionCaretExpanded = !isPromotionCaretExpanded;
             // Promotion items are loaded into the spinner on the first expand, and only if the
             // spinner is still empty.
-            if(!im && !binding.paymentDetailCommunitySpinner.hasItems())
+            if(!wasExpanded && !binding.paymentDetailCommunitySpinner.hasItems())
                 binding.paymentDetailCommunitySpinner.setItems(viewModel.getPromotionsArray());
-            binding.paymentDetailExpandPromotionsCaret.setRotation(im ? 270 : 0);
-            binding.paymentDetailCommunitySpinner.setVisibility(im ? View.GONE : View.VISIBLE);
+            binding.paymentDetailExpandPromotionsCaret.setRotation(wasExpanded ? 270 : 0);
+            binding.paymentDetailCommunitySpinner.setVisibility(wasExpanded ? View.GONE : View.VISIBLE);
         });
         binding.paymentDetailDiscountsContainer.setOnClickListener(view -> {
             FragmentManager fragmentManager = getFragmentManager();
@@ -484,11 +484,11 @@ public class PaymentDetailFragment extends BaseFragment<BuyFlow> implements Adap
 
         binding.paymentDetailInfoTripIcon.setOnClickListener(view -> {
             FragmentTransaction ft = getFragmentManager().beginTransaction();
-            ServiceInformationDialog.Companion.newInstance((BuyFlow)_flow, ((BuyFlow)_flow).getModel().getSelectedArrive().getService(), false).show(ft, "serviceInfo");
+            ServiceInformationDialog.Companion.newInstance(_flow, _flow.getModel().getSelectedArrive().getService(), false).show(ft, "serviceInfo");
         });
         binding.paymentDetailReturnTripIcon.setOnClickListener(view -> {
             FragmentTransaction ft = getFragmentManager().beginTransaction();
-            ServiceInformationDialog.Companion.newInstance((BuyFlow)_flow, ((BuyFlow)_flow).getModel().getSelectedReturn().getService(), true).show(ft, "serviceInfo");
+            ServiceInformationDialog.Companion.newInstance(_flow, _flow.getModel().getSelectedReturn().getService(), true).show(ft, "serviceInfo");
 
         });
     }
@@ -584,13 +584,13 @@ public class PaymentDetailFragment extends BaseFragment<BuyFlow> implements Adap
 
                 showPreventa();
 
-                ((BuyFlow) _flow).showProgress(false);
+                _flow.showProgress(false);
             }
 
             @Override
             public void onError(String message) {
                 AppLog.e(TAG, message);
-                ((BuyFlow) _flow).showProgress(false);
+                _flow.showProgress(false);
                 // Retry starts the same request again. Cancel ends the buy flow and records that
                 // the purchase preview could not be obtained.
                 _retryDialog = new AlertDialogFragment(null,
@@ -598,7 +598,7 @@ public class PaymentDetailFragment extends BaseFragment<BuyFlow> implements Adap
                         getResources().getString(R.string.action_retry),
                         (dialog, which) -> loadPaymentDetails(),
                         getResources().getString(R.string.action_cancel),
-                        (dialog, which) -> ((BuyFlow) _flow).clean(PurchaseFailedReasons.CANNOT_GET_PURCHASE_PREVIEW),
+                        (dialog, which) -> _flow.clean(PurchaseFailedReasons.CANNOT_GET_PURCHASE_PREVIEW),
                         android.R.drawable.ic_dialog_alert);
                 _retryDialog.show(getFragmentManager(), "payment_detail_retry_confirmation");
             }
@@ -681,12 +681,12 @@ public class PaymentDetailFragment extends BaseFragment<BuyFlow> implements Adap
                 containerIsVisible = true;
 
                 for (int i = 0; i < _preventa.getPromo().size(); i++) {
-                    DescuentoDelorean getFromApi = new DescuentoDelorean();
+                    DescuentoDelorean discount = new DescuentoDelorean();
                     String cuponName = "Cupón " + _preventa.getPromo().get(i).getDescripcion();
-                    getFromApi.setName(cuponName);
-                    getFromApi.setValue((double) _preventa.getPromo().get(i).getDescuento());
+                    discount.setName(cuponName);
+                    discount.setValue((double) _preventa.getPromo().get(i).getDescuento());
 
-                    View discountView = getDeloreanDiscountView(getFromApi);
+                    View discountView = getDeloreanDiscountView(discount);
                     binding.paymentDetailSummaryDeloreanDiscountsContainer.addView(discountView);
                 }
             }
@@ -703,29 +703,29 @@ public class PaymentDetailFragment extends BaseFragment<BuyFlow> implements Adap
 
             if (isValidSpecialCoupon) {
                 containerIsVisible = true;
-                DescuentoDelorean getFromApi = new DescuentoDelorean();
+                DescuentoDelorean discount = new DescuentoDelorean();
                 String cuponName = "Cupón " + userCouponInput;
-                getFromApi.setName(cuponName);
-                getFromApi.setValue(_preventa.getTarifa().getDescuentoEspecial());
-                View discountView = getDeloreanDiscountView(getFromApi);
+                discount.setName(cuponName);
+                discount.setValue(_preventa.getTarifa().getDescuentoEspecial());
+                View discountView = getDeloreanDiscountView(discount);
                 binding.paymentDetailSummaryDeloreanDiscountsContainer.addView(discountView);
             }
 
             if (_preventa.getTarifa().getDescuentoCantidad() != 0) {
                 containerIsVisible = true;
-                DescuentoDelorean getFromApi = new DescuentoDelorean();
-                getFromApi.setName(getResources().getString(R.string.payment_detail_discount_quantity));
-                getFromApi.setValue(_preventa.getTarifa().getDescuentoCantidad());
-                View discountView = getDeloreanDiscountView(getFromApi);
+                DescuentoDelorean discount = new DescuentoDelorean();
+                discount.setName(getResources().getString(R.string.payment_detail_discount_quantity));
+                discount.setValue(_preventa.getTarifa().getDescuentoCantidad());
+                View discountView = getDeloreanDiscountView(discount);
                 binding.paymentDetailSummaryDeloreanDiscountsContainer.addView(discountView);
             }
 
             if (_preventa.getTarifa().getDescuentoPromoValor() != 0) {
                 containerIsVisible = true;
-                DescuentoDelorean getFromApi = new DescuentoDelorean();
-                getFromApi.setName(getResources().getString(R.string.payment_detail_discount_code));
-                getFromApi.setValue(_preventa.getTarifa().getDescuentoPromoValor());
-                View discountView = getDeloreanDiscountView(getFromApi);
+                DescuentoDelorean discount = new DescuentoDelorean();
+                discount.setName(getResources().getString(R.string.payment_detail_discount_code));
+                discount.setValue(_preventa.getTarifa().getDescuentoPromoValor());
+                View discountView = getDeloreanDiscountView(discount);
                 binding.paymentDetailSummaryDeloreanDiscountsContainer.addView(discountView);
             }
 

@@ -143,7 +143,7 @@ class PaymentDetailFragmentViewModel(
 
         // With no return service, "0" goes into serviceCodeVta; otherwise it is the return id as
         // text.
-        val internalEx99 = when(_flow.model.selectedReturn == null) {
+        val returnServiceCode = when(_flow.model.selectedReturn == null) {
             true -> "0"
             else -> _flow.model.selectedReturn?.id.toString()
         }
@@ -166,7 +166,7 @@ class PaymentDetailFragmentViewModel(
             },
             travelType = 0,
             serviceCodeIda = _flow.model.selectedArrive?.id.toString(),
-            serviceCodeVta = internalEx99,
+            serviceCodeVta = returnServiceCode,
             passengerCount = _flow.model.pasajeros.size
         )
     }

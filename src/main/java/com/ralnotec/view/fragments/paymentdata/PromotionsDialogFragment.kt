@@ -105,7 +105,6 @@ class PromotionsDialogFragment : DialogFragment() {
     private fun loadListener(): CommunityValidator.CommunitiesFieldsDialogListener {
         // The target fragment must implement CommunitiesFieldsDialogListener; a missing or
         // non-implementing target throws.
-        val targetFragment = targetFragment
         val listener = targetFragment as? CommunityValidator.CommunitiesFieldsDialogListener
             ?: throw IllegalArgumentException("No se recibió ningún target fragment.")
         this.listener = listener

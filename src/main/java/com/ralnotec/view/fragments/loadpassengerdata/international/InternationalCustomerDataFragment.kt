@@ -246,19 +246,19 @@ class InternationalCustomerDataFragment(context: Context,
 
         // Holds the DateUtils.getDay result and fills the day field. A null leaves the field
         // unchanged.
-        val birthdayMonth = DateUtils.getDay(passenger.fechaNacimiento)
+        val birthdayDay = DateUtils.getDay(passenger.fechaNacimiento)
 
-        if (birthdayMonth != null)
-            binding.internationalCustomerBirthdateDay.setText(birthdayMonth.toString())
+        if (birthdayDay != null)
+            binding.internationalCustomerBirthdateDay.setText(birthdayDay.toString())
 
         val birthdayYear = DateUtils.getYear(passenger.fechaNacimiento)
         if (birthdayYear != null)
             binding.internationalCustomerBirthdateYear.setText(birthdayYear.toString())
 
-        val birthdayMonth2 = DateUtils.getMonth(passenger.fechaNacimiento)
-        if (birthdayMonth2 != null)
+        val birthdayMonth = DateUtils.getMonth(passenger.fechaNacimiento)
+        if (birthdayMonth != null)
             // The getMonth result is used as the spinner position as it is.
-            binding.internationalCustomerBirthdateMonth.setSelection(birthdayMonth2)
+            binding.internationalCustomerBirthdateMonth.setSelection(birthdayMonth)
 
         setPreviousSelection(binding.internationalCustomerPais, passenger.nacionalidad)
         setPreviousSelection(binding.internationalCustomerResidenceCountry, passenger.paisResidencia)
@@ -271,14 +271,14 @@ class InternationalCustomerDataFragment(context: Context,
     private fun loadData(months: ArrayList<String>) {
 
         // The residence spinner gets its own copies of the nationality entries
-        val dryList = arrayListOf<ManifiestoDetalle>()
+        val residenceCountries = arrayListOf<ManifiestoDetalle>()
         // The clones give the residence spinner its own entries instead of sharing objects with
         // the nationality spinner.
-        manifiesto.nacionalidades.forEach { residence ->  dryList.add(residence.clone() as ManifiestoDetalle)  }
+        manifiesto.nacionalidades.forEach { residence ->  residenceCountries.add(residence.clone() as ManifiestoDetalle)  }
 
         val dniTypeAdapter                   = ArrayAdapter(context, android.R.layout.simple_spinner_item, manifiesto.tipoDocumentos)
         val countryAdapter                   = ArrayAdapter(context, android.R.layout.simple_spinner_item, manifiesto.nacionalidades)
-        val countryResidenceAdapter          = ArrayAdapter(context, android.R.layout.simple_spinner_item, dryList)
+        val countryResidenceAdapter          = ArrayAdapter(context, android.R.layout.simple_spinner_item, residenceCountries)
         val monthAdapter                     = ArrayAdapter(context, android.R.layout.simple_spinner_item, months)
         val maritalStatusAdapter             = ArrayAdapter(context, android.R.layout.simple_spinner_item, manifiesto.estadosCiviles)
         val taxIdAdapter                     = ArrayAdapter(context, android.R.layout.simple_spinner_item, manifiesto.tributarias)

@@ -109,28 +109,28 @@ class NationalCustomerDataFragment @JvmOverloads constructor(context: Context,
      * Null means every check passed.
      */
     override fun itsPassengerDataOk(): Int? {
-        var itsOk :Int? =  null
+        var errorMessage :Int? =  null
         if (binding.paymentDataBirthdateDay.text.isNotEmpty() && binding.paymentDataBirthdateYear.text.isNotEmpty()) {
             // Spinner positions are zero-based, so position 0 is checked as month 1 and position
             // 11 as month 12.
-            itsOk = if (!viewModel.isValidDate(binding.paymentDataBirthdateDay.text.toString().toInt(), binding.paymentDataBirthdateMonth.selectedItemPosition+1,binding.paymentDataBirthdateYear.text.toString().toInt())) R.string.payment_data_birthday_error else null
+            errorMessage = if (!viewModel.isValidDate(binding.paymentDataBirthdateDay.text.toString().toInt(), binding.paymentDataBirthdateMonth.selectedItemPosition+1,binding.paymentDataBirthdateYear.text.toString().toInt())) R.string.payment_data_birthday_error else null
         }else{
-            itsOk = R.string.payment_data_birthday_error
+            errorMessage = R.string.payment_data_birthday_error
         }
 
         if(passenger.idSexo == 0)
-            itsOk = R.string.payment_data_sex_error
+            errorMessage = R.string.payment_data_sex_error
 
         if(binding.paymentDataDni.text.toString().isEmpty())
-            itsOk = R.string.payment_data_dni_empty
+            errorMessage = R.string.payment_data_dni_empty
 
         if(binding.paymentDataLastname.getText().isEmpty())
-            itsOk = R.string.payment_data_surname_error
+            errorMessage = R.string.payment_data_surname_error
 
         if(binding.paymentDataName.getText().isEmpty())
-            itsOk =  R.string.payment_data_name_error
+            errorMessage =  R.string.payment_data_name_error
 
-        return itsOk
+        return errorMessage
     }
 
     override fun clear() {
