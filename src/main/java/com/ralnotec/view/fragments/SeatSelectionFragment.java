@@ -31,6 +31,7 @@ import com.ralnotec.R;
 import com.ralnotec.entities.BloqueoDatos;
 import com.ralnotec.entities.PlanoItem;
 import com.ralnotec.entities.PlanoItemCalidad;
+import com.ralnotec.entities.SearchModel;
 import com.ralnotec.http.responses.PlanoResponse;
 import com.ralnotec.model.BusinessModel;
 import com.ralnotec.model.ModelServiceResponse;
@@ -302,7 +303,7 @@ public class SeatSelectionFragment extends BaseFragment<BuyFlow> implements View
             TextView familyName = (TextView) (getLifecycleActivity().findViewById(R.id.item_price_reference_quality));
             // The quality family text is taken from the outbound service on step 3 and from the
             // return service on other steps.
-            familyName.setText((_flow.getModel().get_currentStep() == 3 ? _flow.getModel().getSelectedArrive() : _flow.getModel().getSelectedReturn()).getSeatQualityDescription());
+            familyName.setText((_flow.getModel().get_currentStep() == SearchModel.FlowStep.SelectArriveSeat ? _flow.getModel().getSelectedArrive() : _flow.getModel().getSelectedReturn()).getSeatQualityDescription());
         }
         for (int i = _referenceGridContainer.getChildCount() - 1; i >= 0; i--) {
             if (_referenceGridContainer.getChildAt(i).getTag() instanceof PlanoItemCalidad)
@@ -471,11 +472,11 @@ public class SeatSelectionFragment extends BaseFragment<BuyFlow> implements View
      * Only steps 3 (outbound) and 5 (return) have a seat quality; other steps give null.
      */
     private String getQuality() {
-        return _flow.getModel().get_currentStep() == 3 ? _flow.getModel().getSelectedArrive().getSeatQuality() : _flow.getModel().get_currentStep() == 5 ? _flow.getModel().getSelectedReturn().getSeatQuality() : null;
+        return _flow.getModel().get_currentStep() == SearchModel.FlowStep.SelectArriveSeat ? _flow.getModel().getSelectedArrive().getSeatQuality() : _flow.getModel().get_currentStep() == SearchModel.FlowStep.SelectReturnSeat ? _flow.getModel().getSelectedReturn().getSeatQuality() : null;
     }
 
     private ArrayList<String> getQualities() {
-        return _flow.getModel().get_currentStep() == 3 ? _flow.getModel().getSelectedArrive().getServiceQualities() : _flow.getModel().get_currentStep() == 5 ? _flow.getModel().getSelectedReturn().getServiceQualities() : null;
+        return _flow.getModel().get_currentStep() == SearchModel.FlowStep.SelectArriveSeat ? _flow.getModel().getSelectedArrive().getServiceQualities() : _flow.getModel().get_currentStep() == SearchModel.FlowStep.SelectReturnSeat ? _flow.getModel().getSelectedReturn().getServiceQualities() : null;
     }
 
     /*Selecciona el piso que contenga la mayor cantidad de asientos disponibles*/
@@ -513,9 +514,9 @@ public class SeatSelectionFragment extends BaseFragment<BuyFlow> implements View
         // On the first redraw after a plan is loaded the selection is reset from the seats already
         // stored in the model for the outbound (step 3) or return (step 5) leg. Otherwise the
         // local list is kept.
-        if (_restoreStoredSeats && _flow.getModel().get_currentStep() == 3 && _flow.getModel().get_seatsGoing() != null)
+        if (_restoreStoredSeats && _flow.getModel().get_currentStep() == SearchModel.FlowStep.SelectArriveSeat && _flow.getModel().get_seatsGoing() != null)
             _selected = new ArrayList<>(_flow.getModel().get_seatsGoing().getSeats());
-        else if (_restoreStoredSeats && _flow.getModel().get_currentStep() == 5 && _flow.getModel().get_seatsReturn() != null)
+        else if (_restoreStoredSeats && _flow.getModel().get_currentStep() == SearchModel.FlowStep.SelectReturnSeat && _flow.getModel().get_seatsReturn() != null)
             _selected = new ArrayList<>(_flow.getModel().get_seatsReturn().getSeats());
         else if (_selected == null)
             _selected = new ArrayList<>();
@@ -699,18 +700,18 @@ public class SeatSelectionFragment extends BaseFragment<BuyFlow> implements View
 
     private void onSelectedSeats() {
 
-        String journeyId = String.valueOf(_flow.getModel().get_currentStep() == 3 ? _flow.getModel().getSelectedArrive().getId() : _flow.getModel().getSelectedReturn().getId());
+        String journeyId = String.valueOf(_flow.getModel().get_currentStep() == SearchModel.FlowStep.SelectArriveSeat ? _flow.getModel().getSelectedArrive().getId() : _flow.getModel().getSelectedReturn().getId());
         logSeatSelectionAnalytics();
         // Seats are locked with the server only on the last leg: outbound with no return, or the
         // return itself. An outbound leg that has a return goes on without a lock.
-        if ((_flow.getModel().get_currentStep() == 3 && _flow.getModel().getSelectedReturn() == null) || (_flow.getModel().get_currentStep() == 5)) {
+        if ((_flow.getModel().get_currentStep() == SearchModel.FlowStep.SelectArriveSeat && _flow.getModel().getSelectedReturn() == null) || (_flow.getModel().get_currentStep() == SearchModel.FlowStep.SelectReturnSeat)) {
 
             _flow.showProgress(true);
             BusinessModel.getInstance(_flow, getLifecycleActivity().getBaseContext()).asientoBloquear(_flow.getModel(), journeyId, _selected, new ModelServiceResponse<BloqueoDatos>() {
                 @Override
                 public void onSuccess(final BloqueoDatos response) {
                     _flow.showProgress(false);
-                    ((BuyFlow) _flow).goNext(_selected, response);
+                    _flow.goNext(_selected, response);
                 }
 
                 @Override
@@ -719,7 +720,7 @@ public class SeatSelectionFragment extends BaseFragment<BuyFlow> implements View
                     _flow.showError(getResources().getString(R.string.seat_selection_error), getResources().getString(R.string.seat_selection_error_title));
                     // When the lock fails, the return leg goes back, and the outbound leg reloads
                     // the plan so that seats taken meanwhile are shown.
-                    if (_flow.getModel().get_currentStep() == 5)
+                    if (_flow.getModel().get_currentStep() == SearchModel.FlowStep.SelectReturnSeat)
                         _flow.goBack();
                     else {
                         makeSearch();
@@ -729,7 +730,7 @@ public class SeatSelectionFragment extends BaseFragment<BuyFlow> implements View
             });
 
         } else {
-            ((BuyFlow) _flow).goNext(_selected, null);
+            _flow.goNext(_selected, null);
         }
     }
 
@@ -740,7 +741,7 @@ public class SeatSelectionFragment extends BaseFragment<BuyFlow> implements View
             // Keys are 1-based, for example seat_number_1 for the first selected seat.
             bundle.putString(String.format("seat_number_%d", i), _selected.get(i - 1));
         }
-        AnalyticsLog.INSTANCE.logEvent(_flow.getModel().get_currentStep() == 3 ? getString(R.string.analytics_event_click_seats_go_button_continue) : getString(R.string.analytics_event_click_seats_back_button_continue), bundle, getActivity());
+        AnalyticsLog.INSTANCE.logEvent(_flow.getModel().get_currentStep() == SearchModel.FlowStep.SelectArriveSeat ? getString(R.string.analytics_event_click_seats_go_button_continue) : getString(R.string.analytics_event_click_seats_back_button_continue), bundle, getActivity());
     }
 
     @Override

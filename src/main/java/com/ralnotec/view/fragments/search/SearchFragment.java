@@ -101,7 +101,7 @@ public class SearchFragment extends BaseFragment<BuyFlow> implements DialogInter
 
         // When checkUpdate returns true the rest of setup is skipped: no click listeners, no stop
         // fetch, no banner check and no result listener.
-        if(!viewModel.checkUpdate("APP")) {
+        if(!viewModel.checkUpdate(TemporalValues.MODULE_APP)) {
             setupOnClickListener();
 
             setupParadas(savedInstanceState);
@@ -296,7 +296,7 @@ public class SearchFragment extends BaseFragment<BuyFlow> implements DialogInter
 
         binding.buttonChangeOrder.setOnClickListener( v -> {
             hideSelectionError();
-            splitPlaces();
+            swapPlaces();
         });
 
     }
@@ -330,7 +330,7 @@ public class SearchFragment extends BaseFragment<BuyFlow> implements DialogInter
 
         viewModel.getAppUpdateLoadLiveData().observe(getViewLifecycleOwner(), it -> {
             if(it)
-                (_flow).goToUpdate();
+                _flow.goToUpdate();
         });
 
         viewModel.getLoadingLiveData().observe(getViewLifecycleOwner(), it -> {
@@ -399,7 +399,7 @@ public class SearchFragment extends BaseFragment<BuyFlow> implements DialogInter
 
             viewModel.fetchTripInTravel(
                     requireActivity().getBaseContext(),
-                    (BuyFlow) _flow,
+                    _flow,
                     (MainApplication) requireActivity().getApplication()
             );
             viewModel.fetchParadas(requireActivity().getBaseContext(), _flow);
@@ -413,7 +413,7 @@ public class SearchFragment extends BaseFragment<BuyFlow> implements DialogInter
             AlertDialogFragment alertDialogFragment = new AlertDialogFragment(null,
                     getResources().getString(R.string.paradas_get_error),
                     getResources().getString(R.string.action_retry),
-                    (v,id) -> { viewModel.fetchParadas( requireActivity().getBaseContext(), (BuyFlow) _flow); }
+                    (v,id) -> { viewModel.fetchParadas( requireActivity().getBaseContext(), _flow); }
                     ,null);
 
             alertDialogFragment.show(getFragmentManager(), "no_paradas");
@@ -439,9 +439,9 @@ public class SearchFragment extends BaseFragment<BuyFlow> implements DialogInter
     public void onDateSelected(Calendar date) {
         // The return picker gets a copy, so any change it makes to its optional date leaves
         // fromDate untouched.
-        final Calendar cal2 = (Calendar) date.clone();
+        final Calendar optionalDate = (Calendar) date.clone();
         fromDate = date;
-        binding.SearchReturnDatePicker.setOptionalDate(cal2);
+        binding.SearchReturnDatePicker.setOptionalDate(optionalDate);
     }
 
     @Override
@@ -462,9 +462,9 @@ public class SearchFragment extends BaseFragment<BuyFlow> implements DialogInter
 
     private void setParadaSelectionListener() {
         // Escuchar el resultado del dialogo y actualizar el texto del botón
-        getParentFragmentManager().setFragmentResultListener("parada_request_key", this, (requestKey, bundle) -> {
+        getParentFragmentManager().setFragmentResultListener(ParadaDialogFragment.REQUEST_KEY, this, (requestKey, bundle) -> {
             // A result without a stop is ignored, leaving both selections unchanged.
-            Parada selectedParada = bundle.getParcelable("selected_parada");
+            Parada selectedParada = bundle.getParcelable(ParadaDialogFragment.SELECTED_PARADA);
             if (selectedParada != null) {
                 if (isOrigin) {
                     setOrigin(selectedParada);
@@ -500,7 +500,7 @@ public class SearchFragment extends BaseFragment<BuyFlow> implements DialogInter
 
     }
 
-    private void splitPlaces() {
+    private void swapPlaces() {
         // The temporary is needed because setOrigin overwrites _selectedOrigin before
         // setDestination would read it.
         Parada tempOrigin = viewModel._selectedOrigin;

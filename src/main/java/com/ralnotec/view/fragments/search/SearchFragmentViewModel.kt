@@ -261,7 +261,7 @@ class SearchFragmentViewModel : ViewModel() {
         toDate: Calendar?) {
         // A true result stops the search. The update status is posted to appUpdateLoadLiveData
         // whether it is true or false.
-        if(checkUpdate("COMPRA")) return
+        if(checkUpdate(TemporalValues.MODULE_COMPRAS)) return
 
         if (validateData(context)) {
             // The list holds the same Parada objects, so the flags set in saveParadas are visible

@@ -355,11 +355,11 @@ public class SeatSelectionFragment extends BaseFragment<BuyFlow> implements View
         if (_selected == null) {
             return null;
         }
-        for (String user : _selected) {
+        for (String seatId : _selected) {
             // Returns the stored seat id when the item is selected, else null; callers use it as a
             // membership test.
-            if (user.equals(item.getItem())) {
-                return user;
+            if (seatId.equals(item.getItem())) {
+                return seatId;
             }
         }
         return null;
@@ -764,8 +764,8 @@ public class SeatSelectionFragment extends BaseFragment<BuyFlow> implements View
             _selected.add(item.getItem());
             SeatStyleHandler.setSeatSelected(getContext(), seat, item);
         } else {
-            String userID = getSelectedItem(item);
-            _selected.remove(userID);
+            String seatId = getSelectedItem(item);
+            _selected.remove(seatId);
 
             // A released seat outside the active quality filter goes back to the unavailable
             // style.

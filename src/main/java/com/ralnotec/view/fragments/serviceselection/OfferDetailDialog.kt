@@ -1,6 +1,5 @@
 package com.ralnotec.view.fragments.serviceselection
 
-import android.content.Context
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -12,6 +11,7 @@ import com.ralnotec.MainApplication
 import com.ralnotec.R
 import com.ralnotec.adapters.OtherServiceInfoAdapter
 import com.ralnotec.databinding.FragmentTicketServicePaymentTypesBinding
+import com.ralnotec.entities.SearchModel
 import com.ralnotec.entities.Servicio
 import com.ralnotec.model.BusinessModel
 import com.ralnotec.model.ModelServiceResponse
@@ -88,7 +88,7 @@ class OfferDetailDialog : DialogFragment() {
         val idArribo: Long
         // On step 2 the shown service is the departure and no arrival id is sent (0). On any other
         // step the selected arrive's id is sent as departure and this service as arrival.
-        if (_flow!!.model._currentStep == 2) {
+        if (_flow!!.model._currentStep == SearchModel.FlowStep.SelectArrive) {
             idSalida = _service!!.idServicio
             idArribo = 0
         } else {
@@ -140,7 +140,7 @@ class OfferDetailDialog : DialogFragment() {
 
             // Convert all items to views and add them to the layout
             val adapter =
-                OtherServiceInfoAdapter(activity as Context?, communities)
+                OtherServiceInfoAdapter(activity, communities)
             // The adapter only builds rows. Each one is appended to the layout, so repeated calls
             // on the same binding would duplicate them.
             for (i in 0 until adapter.count) {

@@ -25,6 +25,7 @@ import com.ralnotec.dialogs.FilterSelected;
 import com.ralnotec.dialogs.SortDialog;
 import com.ralnotec.dialogs.SortSelected;
 import com.ralnotec.entities.AppSaleStatus;
+import com.ralnotec.entities.SearchModel;
 import com.ralnotec.entities.SearchResult;
 import com.ralnotec.entities.ServicesListResult;
 import com.ralnotec.entities.Servicio;
@@ -127,11 +128,11 @@ public class TicketSelectionFragment extends BaseFragment<BuyFlow> implements Da
         binding.ticketSelectionChangeDateBtn.setOnClickListener((View v) -> {
             // The button acts only when the current step is not 2. The picker then gets a copy of
             // the arrive date, so the model's calendar is not changed through it.
-            if (_flow.getModel().get_currentStep() != 2){
-                Calendar maxCalendar = (Calendar) _flow.getModel().get_arriveDate().clone();
+            if (_flow.getModel().get_currentStep() != SearchModel.FlowStep.SelectArrive){
+                Calendar minCalendar = (Calendar) _flow.getModel().get_arriveDate().clone();
                 binding.ticketSelectionDate.setCustomText(viewModel.getDaapertureDisplayableDate());
-                maxCalendar.add(Calendar.DATE, 0);
-                binding.ticketSelectionDate.setOptionalDate(maxCalendar);
+                minCalendar.add(Calendar.DATE, 0);
+                binding.ticketSelectionDate.setOptionalDate(minCalendar);
                 binding.ticketSelectionDate.showMaterialDatePicker();
             }
         });
@@ -234,7 +235,7 @@ public class TicketSelectionFragment extends BaseFragment<BuyFlow> implements Da
                 _flow.goBack();
                 showProgress(false);
             }
-        }, (MainApplication) requireActivity().getApplication(), _flow.getModel().get_currentStep() == 2);
+        }, (MainApplication) requireActivity().getApplication(), _flow.getModel().get_currentStep() == SearchModel.FlowStep.SelectArrive);
     }
     /**
      * Returns false and leaves every field unset when origin or destination is missing.
@@ -247,18 +248,18 @@ public class TicketSelectionFragment extends BaseFragment<BuyFlow> implements Da
             // Set the quantity of passengers
             binding.ticketSelectionQtyPassengers.setText(viewModel.getPassengers(requireContext()));
             binding.ticketSelectionDate.setCustomText(viewModel.getDisplayableDate());
-            if (_flow.getModel().get_currentStep() != 2) {
+            if (_flow.getModel().get_currentStep() != SearchModel.FlowStep.SelectArrive) {
                 // Copies are passed so that the date view cannot change the model's calendars.
-                Calendar maxCalendar = (Calendar)_flow.getModel().get_arriveDate().clone();
+                Calendar minCalendar = (Calendar)_flow.getModel().get_arriveDate().clone();
                 Calendar initialCalendar = (Calendar)_flow.getModel().get_returnDate().clone();
-                binding.ticketSelectionDate.setOptionalDate(maxCalendar);
+                binding.ticketSelectionDate.setOptionalDate(minCalendar);
                 binding.ticketSelectionDate.setInitialDate(initialCalendar);
             }
 
             binding.ticketSelectionDate.setDateSelectedListener(this::onDateSelected);
 
             // Step 2 uses the departure title; any other step uses the return title.
-            binding.selectServiceTitleLabel.setText(_flow.getModel().get_currentStep() == 2
+            binding.selectServiceTitleLabel.setText(_flow.getModel().get_currentStep() == SearchModel.FlowStep.SelectArrive
                     ? getResources().getString(R.string.select_bus_title_deaperture)
                     : getResources().getString(R.string.select_bus_title_return));
             return true;
@@ -300,7 +301,7 @@ public class TicketSelectionFragment extends BaseFragment<BuyFlow> implements Da
         }
         this._servicesListStatus = status;
         this._appSaleStatus = appSaleStatus;
-        boolean isGoStage = _flow.getModel().get_currentStep() == 2;
+        boolean isGoStage = _flow.getModel().get_currentStep() == SearchModel.FlowStep.SelectArrive;
 
         // The list is shown only for OK with at least one service. OK with an empty list falls
         // into the default branch below, which shows the generic error and leaves the screen.
@@ -377,11 +378,11 @@ public class TicketSelectionFragment extends BaseFragment<BuyFlow> implements Da
         itemBinding.ticketSelectionItemInfo.setOnClickListener((View v) -> {
             // Analytics are logged before the information dialog opens.
             FragmentTransaction fragmentTransaction = getFragmentManager().beginTransaction();
-            String analyticsStage = ((BuyFlow) _flow).getModel().get_currentStep() == 2
+            String analyticsStage = _flow.getModel().get_currentStep() == SearchModel.FlowStep.SelectArrive
                     ? getString(R.string.analytics_event_load_services_go_info)
                     : getString(R.string.analytics_event_load_services_back_info);
             AnalyticsLog.INSTANCE.logEvent(analyticsStage, null, requireActivity());
-            ServiceInformationDialog dialog = ServiceInformationDialog.Companion.newInstance((BuyFlow)_flow, servicio, false);
+            ServiceInformationDialog dialog = ServiceInformationDialog.Companion.newInstance(_flow, servicio, false);
             dialog.show(fragmentTransaction, "serviceInfo");
         });
     }
@@ -467,7 +468,7 @@ public class TicketSelectionFragment extends BaseFragment<BuyFlow> implements Da
     }
     private void showDiscountDialog(Servicio servicio) {
         FragmentTransaction fragmentTransaction = getFragmentManager().beginTransaction();
-        String event = _flow.getModel().get_currentStep() == 2
+        String event = _flow.getModel().get_currentStep() == SearchModel.FlowStep.SelectArrive
                 ? getString(R.string.analytics_event_load_services_go_discounts)
                 : getString(R.string.analytics_event_load_services_back_discounts);
         AnalyticsLog.INSTANCE.logEvent(event, null, requireActivity());
@@ -578,7 +579,7 @@ public class TicketSelectionFragment extends BaseFragment<BuyFlow> implements Da
     }
 
     private Boolean isGoTrip() {
-        return _flow.getModel().get_currentStep() == 2;
+        return _flow.getModel().get_currentStep() == SearchModel.FlowStep.SelectArrive;
     }
 
     @Override
@@ -595,7 +596,7 @@ public class TicketSelectionFragment extends BaseFragment<BuyFlow> implements Da
         } catch (CloneNotSupportedException e) {
             AppLog.e("TicketSelection", "Error filter dialog", e);
         }
-        String event = _flow.getModel().get_currentStep() == 2
+        String event = _flow.getModel().get_currentStep() == SearchModel.FlowStep.SelectArrive
                 ? getString(R.string.analytics_event_load_services_go_order)
                 : getString(R.string.analytics_event_load_services_back_order);
         AnalyticsLog.INSTANCE.logEvent(event, null, requireActivity());
@@ -629,7 +630,7 @@ public class TicketSelectionFragment extends BaseFragment<BuyFlow> implements Da
         } catch (CloneNotSupportedException e) {
             AppLog.e("TicketSelection", "Error filter dialog", e);
         }
-        String event = _flow.getModel().get_currentStep() == 2
+        String event = _flow.getModel().get_currentStep() == SearchModel.FlowStep.SelectArrive
                 ? getString(R.string.analytics_event_load_services_go_filter)
                 : getString(R.string.analytics_event_load_services_back_filter);
 
@@ -643,7 +644,7 @@ public class TicketSelectionFragment extends BaseFragment<BuyFlow> implements Da
      */
     private void selectNewDate(Calendar newDate) {
         String analyticsEvent;
-        if (_flow.getModel().get_currentStep() == 2) {
+        if (_flow.getModel().get_currentStep() == SearchModel.FlowStep.SelectArrive) {
             _flow.getModel().set_arriveDate(newDate);
             analyticsEvent = getString(R.string.analytics_event_click_services_go_change_date);
         } else {

@@ -7,6 +7,7 @@ import androidx.lifecycle.ViewModel
 import com.ralnotec.dialogs.FilterSelected
 import com.ralnotec.dialogs.SortSelected
 import com.ralnotec.entities.Message
+import com.ralnotec.entities.SearchModel
 import com.ralnotec.entities.Servicio
 import com.ralnotec.entities.TemporalValues
 import com.ralnotec.navigation.BuyFlow
@@ -51,13 +52,13 @@ class TicketSelectionFragmentViewModel(val _flow: BuyFlow) : ViewModel() {
         return try {
             // On step 4 origin and destination swap for the return leg. Any exception while
             // reading the model yields null.
-            if (_flow.model._currentStep == 4) {_flow.model._destiny.descripcion} else {_flow.model._origin.descripcion}
+            if (_flow.model._currentStep == SearchModel.FlowStep.SelectReturn) {_flow.model._destiny.descripcion} else {_flow.model._origin.descripcion}
         } catch (e: Exception) { null }
     }
 
     fun getDestination(): String? {
         return try {
-            if (_flow.model._currentStep == 4) {_flow.model._origin.descripcion} else {_flow.model._destiny.descripcion}
+            if (_flow.model._currentStep == SearchModel.FlowStep.SelectReturn) {_flow.model._origin.descripcion} else {_flow.model._destiny.descripcion}
         } catch (e: Exception) { null }
     }
 
@@ -67,7 +68,7 @@ class TicketSelectionFragmentViewModel(val _flow: BuyFlow) : ViewModel() {
 
     fun getDisplayableDate(): String {
         // Step 4 shows _returnDate, every other step _arriveDate.
-        return if (_flow.model._currentStep == 4) {
+        return if (_flow.model._currentStep == SearchModel.FlowStep.SelectReturn) {
             val date = _flow.model._returnDate
             DateUtils.formatDate(date, "dd/MM/yyyy")
         } else {
