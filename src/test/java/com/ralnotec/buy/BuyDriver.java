@@ -86,9 +86,8 @@ final class BuyDriver {
         return (BuyFlow) ((com.ralnotec.view.fragments.BaseFragment<?>) current()).getFlow();
     }
 
-    @SuppressWarnings("unchecked")
     <T extends View> T view(int id) {
-        return (T) current().requireView().findViewById(id);
+        return current().requireView().findViewById(id);
     }
 
     static void idle() {

@@ -35,9 +35,6 @@ class LinkManager : AppCompatActivity() {
         binding = ActivityTestRoutingBinding.inflate(layoutInflater)
         viewModel = LinkManagerViewModel(this)
 
-        // Intent
-        val intent = intent
-
         // Init
         setupView()
         setupObserver()

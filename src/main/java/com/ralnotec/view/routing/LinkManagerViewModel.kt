@@ -152,11 +152,11 @@ class LinkManagerViewModel(private val context: Context) : ViewModel() {
 
         val logs: ArrayList<HashMap<String, Any>> = ArrayList()
         logs.add(BundleUtils.bundleToHashMap(bundle))
-        val bundleFB = HashMap<String, Any>()
-        bundleFB["Amount"] = TemporalValues.totalPrice
-        bundleFB["Payment Mode"] = "MP"
-        bundleFB["Charged ID"] = nroVenta.toString()
-        AnalyticsLog.logChargedEvent(bundleFB, logs)
+        val chargedDetails = HashMap<String, Any>()
+        chargedDetails["Amount"] = TemporalValues.totalPrice
+        chargedDetails["Payment Mode"] = "MP"
+        chargedDetails["Charged ID"] = nroVenta.toString()
+        AnalyticsLog.logChargedEvent(chargedDetails, logs)
         val hashMap = HashMap<String, Any>()
         hashMap["purchase_origin_id"] =
             searchModel._origin.id.toString()

@@ -96,20 +96,20 @@ public class HelpFragment extends BaseFragment<SimpleFlow> {
         AnalyticsLog.INSTANCE.logEvent(getString(R.string.analytics_event_click_help_button_advice), null, requireActivity());
 
 
-        ((SimpleFlow) _flow).go(new RecomendationsFragment(), getString(R.string.recomendations_title));
+        _flow.go(new RecomendationsFragment(), getString(R.string.recomendations_title));
     }
 
 
     private void goToFAQs() {
         AnalyticsLog.INSTANCE.logEvent(getString(R.string.analytics_event_click_help_button_faqs), null, requireActivity());
-        ((SimpleFlow) _flow).go(new FAQsFragment(), getString(R.string.faqs_title));
+        _flow.go(new FAQsFragment(), getString(R.string.faqs_title));
     }
 
 
     private void goToTyc() {
         AnalyticsLog.INSTANCE.logEvent(getString(R.string.analytics_event_click_help_button_tyc), null, requireActivity());
 
-        ((SimpleFlow) _flow).go(new TycFragment(), getString(R.string.tyc_title));
+        _flow.go(new TycFragment(), getString(R.string.tyc_title));
     }
 
     private void clickToCall() {

@@ -12,6 +12,6 @@ class HelpFragmentViewModel : ViewModel() {
 
     fun checkForUpdate() {
         // postValue allows calls from any thread, and observers get the value on the main thread.
-        updateAppMutableLiveData.postValue(TemporalValues.checkModuleUpdate("AYUDA"))
+        updateAppMutableLiveData.postValue(TemporalValues.checkModuleUpdate(TemporalValues.MODULE_AYUDA))
     }
 }

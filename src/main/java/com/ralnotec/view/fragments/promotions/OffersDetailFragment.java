@@ -135,8 +135,7 @@ public class OffersDetailFragment extends BaseFragment<BuyFlow> implements Parad
             // Saved state takes precedence over the model's origin. The model is read only on a
             // fresh creation.
             if(savedInstanceState != null) {
-                Parada selectedOrigin = savedInstanceState.getParcelable("selectedOrigin");
-                _selectedOrigin = selectedOrigin;
+                _selectedOrigin = savedInstanceState.getParcelable("selectedOrigin");
             } else {
                 if (_flow.getModel().get_origin() != null)
                     _selectedOrigin = _flow.getModel().get_origin();
@@ -165,8 +164,7 @@ public class OffersDetailFragment extends BaseFragment<BuyFlow> implements Parad
             _selectedDestiny = _offer.getPlaceArrival();
         } else {
             if(savedInstanceState != null) {
-                Parada selectedDestiny = savedInstanceState.getParcelable("selectedDestiny");
-                _selectedDestiny = selectedDestiny;
+                _selectedDestiny = savedInstanceState.getParcelable("selectedDestiny");
             } else {
                 if (_flow.getModel().get_destiny() != null)
                     _selectedDestiny = _flow.getModel().get_destiny();
@@ -301,7 +299,7 @@ public class OffersDetailFragment extends BaseFragment<BuyFlow> implements Parad
                 Collections.sort(result);
                 _paradas = result;
 
-                ((BuyFlow)_flow).showProgress(false);
+                _flow.showProgress(false);
             }
 
             @Override
@@ -310,7 +308,7 @@ public class OffersDetailFragment extends BaseFragment<BuyFlow> implements Parad
                 // places dialog still gets a list.
                 if(_paradas == null)
                     _paradas = new ArrayList<Parada>();
-                ((BuyFlow)_flow).showProgress(false);
+                _flow.showProgress(false);
             }
         });
 
@@ -370,10 +368,10 @@ public class OffersDetailFragment extends BaseFragment<BuyFlow> implements Parad
     public void onSearchPlace(View view) {
         // Mode 1 picks the origin and mode 2 the destination. The dialog is also given the place
         // chosen at the other end.
-        int mode = view.getId() == R.id.offer_detail_origin ? 1 : 2;
+        int mode = view.getId() == R.id.offer_detail_origin ? ParadasDialog.ORIGIN : ParadasDialog.DESTINATION;
         FragmentTransaction ft = getFragmentManager().beginTransaction();
         ParadasDialog pd = ParadasDialog.newInstance(mode, _paradas, this,
-                mode == 1 ? (_selectedDestiny != null ? _selectedDestiny : null) : (_selectedOrigin != null ? _selectedOrigin : null));
+                mode == ParadasDialog.ORIGIN ? (_selectedDestiny != null ? _selectedDestiny : null) : (_selectedOrigin != null ? _selectedOrigin : null));
         pd.show(ft, "searchPlace");
     }
 
@@ -431,7 +429,7 @@ public class OffersDetailFragment extends BaseFragment<BuyFlow> implements Parad
         _flow.getModel().set_destiny(_selectedDestiny);
         _flow.getModel().set_arriveDate(fromDate);
         _flow.getModel().set_ticketQuantity(pQty);
-        ((BuyFlow)_flow).goNext(_selectedOrigin, _selectedDestiny,
+        _flow.goNext(_selectedOrigin, _selectedDestiny,
                 fromDate,
                 null,
                 pQty,

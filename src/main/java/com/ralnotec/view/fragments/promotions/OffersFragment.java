@@ -38,6 +38,7 @@ import com.ralnotec.view.fragments.BaseFragment;
 import com.ralnotec.view.fragments.WebViewFragment;
 import com.google.android.play.core.appupdate.AppUpdateManager;
 import com.google.android.play.core.appupdate.AppUpdateManagerFactory;
+import com.google.android.play.core.install.model.AppUpdateType;
 import com.google.android.play.core.install.model.UpdateAvailability;
 
 import java.io.InputStream;
@@ -116,7 +117,7 @@ public class OffersFragment extends BaseFragment<SimpleFlow> {
                 try {
                     appUpdateManager.startUpdateFlowForResult(
                             appUpdateInfo,
-                            1,
+                            AppUpdateType.IMMEDIATE,
                             requireActivity(),
                             MY_REQUEST_CODE);
                 } catch (IntentSender.SendIntentException e) {
@@ -152,7 +153,7 @@ public class OffersFragment extends BaseFragment<SimpleFlow> {
                 _noOffers.setVisibility(View.GONE);
                 _offersListView.setAdapter(new OffersAdapter());
             }
-            ((SimpleFlow) _flow).showProgress(false);
+            _flow.showProgress(false);
         }
     }
 
@@ -176,7 +177,7 @@ public class OffersFragment extends BaseFragment<SimpleFlow> {
     private void selectOffer(Offer offer) {
         logSelectOfferAnalytics(offer);
 
-        ((SimpleFlow) _flow).goSearch(offer);
+        _flow.goSearch(offer);
     }
 
     private void selectStaticOffer(StaticOffer staticOffer) {
@@ -209,16 +210,16 @@ public class OffersFragment extends BaseFragment<SimpleFlow> {
         fragment.setArguments(bundle);
         // A blank title falls back to the offers list title.
         if (StringUtils.isNotBlank(title)){
-            ((SimpleFlow) _flow).go(fragment, title);
+            _flow.go(fragment, title);
         }else {
-            ((SimpleFlow) _flow).go(fragment, getString(R.string.offers_list_title));
+            _flow.go(fragment, getString(R.string.offers_list_title));
         }
 
         AnalyticsLog.INSTANCE.logEvent(getString(R.string.analytics_event_click_promotion), bundle, requireActivity());
     }
 
     private void getOffers() {
-        ((SimpleFlow) _flow).showProgress(true);
+        _flow.showProgress(true);
         // All results and flags are reset, and both flags are set, before any request starts. A
         // callback that returns early then cannot render while the other source is still pending.
         _list = null;

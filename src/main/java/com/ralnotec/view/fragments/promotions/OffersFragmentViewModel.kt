@@ -13,7 +13,7 @@ class OffersFragmentViewModel : ViewModel() {
     fun checkForUpdate() {
         // postValue allows this to run off the main thread. If several posts land before dispatch,
         // observers receive only the latest value.
-        updateAppMutableLiveData.postValue(TemporalValues.checkModuleUpdate("PROMOCIONES"))
+        updateAppMutableLiveData.postValue(TemporalValues.checkModuleUpdate(TemporalValues.MODULE_PROMOCIONES))
     }
 
 }

@@ -72,14 +72,14 @@ class RoutingViewModel(private val context: Context) : ViewModel() {
 
         // Stops 12 and 34 give "12 -> 34"; the search string then appends both dates, with a
         // trailing space when there is no return date.
-        val fbDescription = String.format(
+        val route = String.format(
             "%s -> %s",
             TemporalValues.preSaleData.stopDepartureId,
             TemporalValues.preSaleData.stopArrivalId
         )
-        val fbSearch = String.format(
+        val fbDescription = String.format(
             "%s | %s %s",
-            fbDescription,
+            route,
             TemporalValues.preSaleData.departureDateTime,
             TemporalValues.preSaleData.returnDateTime ?: ""
         )
@@ -89,7 +89,7 @@ class RoutingViewModel(private val context: Context) : ViewModel() {
         extras.putString("date_going", TemporalValues.preSaleData.departureDateTime)
         // An empty string instead of null keeps the key present for one-way trips.
         extras.putString("date_return", TemporalValues.preSaleData.returnDateTime ?: "")
-        extras.putString("fb_description", fbSearch)
+        extras.putString("fb_description", fbDescription)
         // The voucher number is sent only when a payment reference exists.
         if (TemporalValues.externalReference != null) extras.putString(
             "mp_voucher_number",
@@ -102,7 +102,7 @@ class RoutingViewModel(private val context: Context) : ViewModel() {
             "fb_num_items",
             "2"
         )
-        extras.putString("fb_search_string", fbDescription)
+        extras.putString("fb_search_string", route)
         extras.putString("fb_success", "1")
 
         // Building the BigDecimal from the string form keeps the digits as printed, so 1234.5

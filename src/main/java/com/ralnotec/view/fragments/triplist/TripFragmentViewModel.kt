@@ -43,7 +43,7 @@ class TripFragmentViewModel : ViewModel() {
      * Posts the result for observers and also returns it to the caller.
      */
     fun checkForUpdate(): Boolean {
-        val updateModule = TemporalValues.checkModuleUpdate("MISVIAJES")
+        val updateModule = TemporalValues.checkModuleUpdate(TemporalValues.MODULE_VIAJES)
         updateAppMutableLiveData.postValue(updateModule)
         return updateModule
     }

@@ -351,10 +351,10 @@ public class TripsDetailFragment extends BaseFragment<SimpleFlow> {
             // With exactly one active passenger, refund goes straight to confirmation for that
             // ticket. Otherwise the passenger picker opens in mode 2.
             if (_trip.getActivePassengers().size() == 1) {
-                ((SimpleFlow)_flow).go(new TripsDetailRefundConfirmFragment(),
+                _flow.go(new TripsDetailRefundConfirmFragment(),
                         getString(R.string.trip_detail_refund_title), _trip, _trip.getActivePassengers().get(0).getTicketIdentifier());
             } else {
-                ((SimpleFlow)_flow).go(new TripsDetailPassengersFragment(),
+                _flow.go(new TripsDetailPassengersFragment(),
                         getString(R.string.trip_detail_refund_title), _trip, TripsDetailPassengersFragment.ACTION_REFUND);
             }
         });
@@ -532,8 +532,8 @@ public class TripsDetailFragment extends BaseFragment<SimpleFlow> {
             BusinessModel.getInstance(_flow, getActivity().getBaseContext()).
                     isTripInTravel(_mainApp, _trip.getTicketId(), new ModelServiceResponse<Boolean>() {
                 @Override
-                public void onSuccess(Boolean sendMsgStatus) {
-                    _inTravel = sendMsgStatus;
+                public void onSuccess(Boolean inTravel) {
+                    _inTravel = inTravel;
                     showInTravel(rootView, _inTravel);
                     _flow.showProgress(false);
                 }
@@ -923,7 +923,7 @@ public class TripsDetailFragment extends BaseFragment<SimpleFlow> {
 
     private void goToRecomendations() {
         AnalyticsLog.INSTANCE.logEvent(getString(R.string.analytics_event_click_travel_detail_advice), null, requireActivity());
-        ((SimpleFlow) _flow).go(new RecomendationsFragment(), getString(R.string.recomendations_title));
+        _flow.go(new RecomendationsFragment(), getString(R.string.recomendations_title));
     }
 
     private void resendTickets() {
@@ -938,7 +938,7 @@ public class TripsDetailFragment extends BaseFragment<SimpleFlow> {
             // path.
             _flow.showProgress(false);
             // 1 = resend flow
-            ((SimpleFlow) _flow).go(
+            _flow.go(
                     new TripsDetailPassengersFragment(),
                     getString(R.string.trip_detail_resend_title),
                     _trip, TripsDetailPassengersFragment.ACTION_RESEND);

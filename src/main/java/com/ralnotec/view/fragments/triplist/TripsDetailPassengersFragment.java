@@ -143,11 +143,11 @@ public class TripsDetailPassengersFragment extends BaseFragment<SimpleFlow> {
 		// trip detail follows the resend call directly.
 		switch(_action) {
 			case ACTION_REFUND:
-				((SimpleFlow)_flow).go(new TripsDetailRefundConfirmFragment(), getString(R.string.trip_detail_refund_title), _trip, passenger.getTicketIdentifier());
+				_flow.go(new TripsDetailRefundConfirmFragment(), getString(R.string.trip_detail_refund_title), _trip, passenger.getTicketIdentifier());
 				break;
 			case ACTION_RESEND:
 				TripsDetailFragment.resendTickets(_flow, getActivity().getBaseContext(), this, String.valueOf(passenger.getTicketIdentifier()));
-				((SimpleFlow)_flow).go(new TripsDetailFragment(), getString(R.string.trip_detail_title), _trip);
+				_flow.go(new TripsDetailFragment(), getString(R.string.trip_detail_title), _trip);
 				break;				
 		}	
 		

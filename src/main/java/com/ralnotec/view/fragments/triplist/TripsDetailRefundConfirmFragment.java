@@ -185,7 +185,7 @@ public class TripsDetailRefundConfirmFragment extends BaseFragment<SimpleFlow> {
 	//----------------------------------------------------------------------------------------------
 	
 	private void showTrip() {
-		((SimpleFlow)_flow).go(new TripsDetailFragment(), getString(R.string.trip_detail_title), _trip);		
+		_flow.go(new TripsDetailFragment(), getString(R.string.trip_detail_title), _trip);		
 	}
 	
 	private void populateView() {
@@ -289,7 +289,7 @@ public class TripsDetailRefundConfirmFragment extends BaseFragment<SimpleFlow> {
 		String message = String.format(getResources().getString(R.string.trip_detail_refund_confirm_msg), _voucher.getPasajeroNombre() + " " + _voucher.getPasajeroApellido(), DateUtils.formatDate(_voucher.getFechaHoraPartida()));
 		AlertDialogFragment alertDialog = new AlertDialogFragment(null, 
 				message,
-				getResources().getString(R.string.action_accept), (dialog, which) -> ((SimpleFlow) _flow).go(new TripsDetailRefundFinishFragment(),
+				getResources().getString(R.string.action_accept), (dialog, which) -> _flow.go(new TripsDetailRefundFinishFragment(),
 																											  getString(R.string.trip_detail_title),
 																											  _trip,
 																											  _ticketIdentifier,

@@ -184,12 +184,12 @@ public class TripsDetailRefundFinishFragment extends BaseFragment<SimpleFlow> {
 		btnFinish.setOnClickListener(new View.OnClickListener() {	
 			@Override
 			public void onClick(View v) {
-				((SimpleFlow)_flow).cleanHistory();
+				_flow.cleanHistory();
 				
 				//Seteo el nuevo estado del viaje
 				((MainApplication)getActivity().getApplication()).setRefundTrip(_trip);
 				
-				((SimpleFlow)_flow).go(new TripsFragment(), getString(R.string.trip_list_title));
+				_flow.go(new TripsFragment(), getString(R.string.trip_list_title));
 			}
 		});
 	}

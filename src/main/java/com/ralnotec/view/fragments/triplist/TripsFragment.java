@@ -116,7 +116,7 @@ public class TripsFragment extends BaseFragment<SimpleFlow> {
         Integer requestCounter = storedPreferences.getNotificationRequestCounter();
         if (requestCounter < 3) {
             // POST_NOTIFICATIONS is a runtime permission only from API 33.
-            if (Build.VERSION.SDK_INT >= 33) {//TIRAMISU
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 if (
                         ContextCompat.checkSelfPermission(requireContext(), Manifest.permission.POST_NOTIFICATIONS)
                                 !=
@@ -165,7 +165,7 @@ public class TripsFragment extends BaseFragment<SimpleFlow> {
 
         PrimaryButtonComponent activate = dialog.findViewById(R.id.btn_activate);
         activate.setOnClickListener(view -> {
-            if (Build.VERSION.SDK_INT >= 33) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 if (requestCounter >= 2) {
                     showRequestToSettings();
                 } else {
