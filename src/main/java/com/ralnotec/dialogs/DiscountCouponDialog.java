@@ -18,8 +18,8 @@ import com.ralnotec.utils.TextUtils;
 import com.ralnotec.view.components.PrimaryButtonComponent;
 
 /**
- * Dialog asking for a discount coupon. Non-empty input goes to the listener and the dialog then
- * closes.
+ * Dialog asking for a discount coupon. Non-empty input goes to the listener, if any, and the dialog
+ * then closes.
  */
 public class DiscountCouponDialog extends BaseDialogFragment {
 
@@ -94,7 +94,7 @@ public class DiscountCouponDialog extends BaseDialogFragment {
                 }
                 return;
             }
-            // The listener is notified before the dialog is dismissed.
+            // A set listener is notified before the dialog is dismissed.
             if (listener != null)
                 listener.sendUserCouponInput(userSpecialCouponInput);
             dismiss();

@@ -49,7 +49,7 @@ public class TicketServicePaymentTypes extends DialogFragment {
 
     /**
      * Not stored in the saved state, so it is null after recreation until
-     * setTicketSelectionFragment is called again. Select needs it set.
+     * setTicketSelectionFragment is called again. Without it, Select only closes the dialog.
      */
     TicketSelectionFragment ticketSelectionFragment;
 

@@ -146,8 +146,9 @@ public class Comunidad implements Parcelable {
     }
 
     /**
-     * Reads the fields in exactly the order writeToParcel wrote them. A presence byte of 0
-     * restores null, and any other value is followed by the int.
+     * Reads the fields in exactly the order writeToParcel wrote them. For the Integer fields a
+     * presence byte of 0 restores null; idAiV uses readValue and tipoDescuento an ordinal with -1
+     * for null.
      */
     protected Comunidad(Parcel in) {
         if (in.readByte() == 0) {

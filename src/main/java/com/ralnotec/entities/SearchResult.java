@@ -92,8 +92,8 @@ public class SearchResult implements Parcelable{
     private int _libres;
     private boolean previousSelectionChanged;
     /**
-     * Boxed so it can be null. Only the Servicio constructor assigns it, from a primitive, so on
-     * that path it is never null.
+     * Boxed so it can be null. The Servicio constructor sets it from a primitive, so on that path
+     * it is never null; the Parcel constructor restores it as written.
      */
     private Boolean isPromotionalService;
     private long _ticketId;

@@ -17,7 +17,7 @@ public class CDPExceptionHandler implements Thread.UncaughtExceptionHandler {
 
 	/**
 	 * Records every uncaught throwable as a fatal log entry. A null throwable is logged with a
-	 * placeholder message.
+	 * placeholder message. It then passes the throwable to the previous default handler.
 	 */
 	public void uncaughtException(Thread thread, Throwable e) {
 		

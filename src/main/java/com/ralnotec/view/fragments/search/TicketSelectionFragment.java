@@ -471,14 +471,9 @@ public class TicketSelectionFragment extends BaseFragment<BuyFlow> {
                         (descuento.getDiscountType() == DiscountType.ByQuantity ||
                                 descuento.getDiscountType() == DiscountType.ByQuantityAndCode)) {
                     Float quantityDiscount = descuento.getQuantityDiscount(_flow.getModel().get_ticketQuantity());
-                    // The discount is applied to the Servicio itself, and getView runs again every
-                    // time the row is redrawn. Requiring the fare to still equal the original
-                    // price stops a second reduction, because after the first one the two values
-                    // differ. For example, a fare of 1000 with a 10 percent quantity discount
-                    // becomes 900, and it stays 900 on later redraws.
+                    // setList already applied this discount; requiring the fare to still equal the
+                    // original price keeps a redraw from reducing it again.
                     if (quantityDiscount > 0f && servicio.getTarifa() == descuento.getPrecioOriginal()) {
-                        // setList has already reduced the fare of every row, so the price filter
-                        // and the price sort read the reduced fare for all rows.
                         servicio.setTarifa(((servicio.getTarifa() * (100 - quantityDiscount)) / 100));
                     }
                 }

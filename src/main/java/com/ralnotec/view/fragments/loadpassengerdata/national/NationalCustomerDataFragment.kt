@@ -96,7 +96,7 @@ class NationalCustomerDataFragment @JvmOverloads constructor(context: Context,
 
     /**
      * Text fields are copied in only here. Spinner and gender values were already written by their
-     * listeners.
+     * listeners, or by clear().
      */
     override fun getPassenger(): Pasajero {
         completePassengerData()
