@@ -465,19 +465,6 @@ public class TicketSelectionFragment extends BaseFragment<BuyFlow> {
                 textViewDuration.setText(String.format("%s hs", servicio.getDuracion()));
                 textViewQuality.setText(servicio.getCalidad());
 
-                //Si es Por Cantidad Recalcular el Precio
-                ServicioDescuento descuento = servicio.getDescuento();
-                if (descuento != null &&
-                        (descuento.getDiscountType() == DiscountType.ByQuantity ||
-                                descuento.getDiscountType() == DiscountType.ByQuantityAndCode)) {
-                    Float quantityDiscount = descuento.getQuantityDiscount(_flow.getModel().get_ticketQuantity());
-                    // setList already applied this discount; requiring the fare to still equal the
-                    // original price keeps a redraw from reducing it again.
-                    if (quantityDiscount > 0f && servicio.getTarifa() == descuento.getPrecioOriginal()) {
-                        servicio.setTarifa(((servicio.getTarifa() * (100 - quantityDiscount)) / 100));
-                    }
-                }
-
                 // Precio
                 if (servicio.getDescuento() != null && (servicio.getTarifa() != servicio.getDescuento().getPrecioOriginal())) {
                     textViewOriginalPrice.setVisibility(View.VISIBLE);
