@@ -13,6 +13,8 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+
 import com.ralnotec.R;
 import com.ralnotec.adapters.PlaceListAdapter;
 import com.ralnotec.entities.Parada;
@@ -85,7 +87,7 @@ public class ParadasDialog extends BaseDialogFragment {
 
     /**
      * These are static and set by newInstance, so every instance sees the values of the latest
-     * call. Only the callback is held per instance.
+     * call. Only the callback is held per instance, and found again through the target fragment.
      */
     private static int _originOrDestination;
     private static List<Parada> _allPlaces;
@@ -97,6 +99,8 @@ public class ParadasDialog extends BaseDialogFragment {
     public static ParadasDialog newInstance(int originOrDestination, List<Parada> allPlaces, ParadasDialogCallback handler, Parada frequentToSkip) {
         ParadasDialog f = new ParadasDialog();
         f._handler = handler;
+        // The fragment manager keeps the target, so a dialog it recreates finds its handler again.
+        f.setTargetFragment((Fragment) handler, 0);
         _originOrDestination = originOrDestination;
         _allPlaces = allPlaces;
         _frequentToSkip = frequentToSkip;
@@ -109,6 +113,9 @@ public class ParadasDialog extends BaseDialogFragment {
         View rootView = inflater.inflate(R.layout.fragment_search_place, container, false);
 
         _dialog = getDialog();
+        if (_handler == null) {
+            _handler = (ParadasDialogCallback) getTargetFragment();
+        }
         _dialog.setTitle(getString(_originOrDestination == ORIGIN ? R.string.search_place_title_origin : R.string.search_place_title_destination));
 
         _frecuentPlacesList = rootView.findViewById(R.id.search_place_frequent_cities_list);

@@ -29,7 +29,7 @@ public class ConfirmTravel extends BaseOkHttpService<Boolean> {
         Gson gson = new Gson();
         this.setPostJSON(gson.toJson(request));
 
-        super.execute(response, HttpAsyncResponse.ResponseType.Text);
+        super.execute(response, HttpAsyncResponse.ResponseType.Json);
     }
 
     @Override

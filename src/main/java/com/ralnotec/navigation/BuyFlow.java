@@ -388,10 +388,11 @@ public class BuyFlow implements BaseFlow, Parcelable {
      */
     public void goNext(List<String> seats, BloqueoDatos bloqueoDatos)
     {
-        // Outbound seats are stored only at PASAJES_SEATS with a return service chosen.
-        // getSelectedArrive must then be non-null.
-        if(this._model.get_currentStep() == PASAJES_SEATS && this._model.getSelectedReturn() != null) {
+        // The seats are stored for the leg they were chosen on.
+        if(this._model.get_currentStep() == PASAJES_SEATS) {
             this._model.set_seatsGoing(new ServiceSeats(String.valueOf(this._model.getSelectedArrive().getId()), seats));
+        } else if(this._model.get_currentStep() == PASAJES_SEATS_BACK) {
+            this._model.set_seatsReturn(new ServiceSeats(String.valueOf(this._model.getSelectedReturn().getId()), seats));
         }
         // A null bloqueoDatos keeps the one already stored.
         if(bloqueoDatos != null) {

@@ -210,14 +210,19 @@ final class BuyDriver {
 
     /** Contact data, terms ticked, buy: returns the intent the app started for the checkout page. */
     Intent buy() {
+        pay();
+        await(() -> shadowOf(activity.getApplication()).peekNextStartedActivity() != null || shadowOf(activity).peekNextStartedActivity() != null);
+        Intent i = shadowOf(activity).getNextStartedActivity();
+        return i != null ? i : shadowOf(activity.getApplication()).getNextStartedActivity();
+    }
+
+    /** Contact data, terms ticked, then the buy button. */
+    void pay() {
         ((CustomTextInputView) view(R.id.payment_detail_email)).setText("ana@example.com");
         ((CustomTextInputView) view(R.id.payment_detail_phone_number_area_code)).setText("11");
         ((CustomTextInputView) view(R.id.paymentDetailPhoneNumber)).setText("45678901");
         ((android.widget.CompoundButton) view(R.id.payment_detail_tyc)).setChecked(true);
         click(R.id.paymentDetailContinue);
-        await(() -> shadowOf(activity.getApplication()).peekNextStartedActivity() != null || shadowOf(activity).peekNextStartedActivity() != null);
-        Intent i = shadowOf(activity).getNextStartedActivity();
-        return i != null ? i : shadowOf(activity.getApplication()).getNextStartedActivity();
     }
 
     /** A browser that offers Custom Tabs, as on a phone; it only receives the intent. */

@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.Spinner;
 
@@ -19,10 +20,14 @@ import com.ralnotec.Screens;
 import com.ralnotec.entities.Pasajero;
 import com.ralnotec.entities.SearchModel;
 import com.ralnotec.entities.TemporalValues;
+import com.ralnotec.http.Base.BaseServiceResponse;
+import com.ralnotec.http.ConfirmTravel;
+import com.ralnotec.http.requests.ConfirmTravelRequest;
 import com.ralnotec.view.components.CustomTextInputView;
 import com.ralnotec.view.fragments.ErrorFragment;
 import com.ralnotec.view.fragments.OutOfServiceFragment;
 import com.ralnotec.view.fragments.loadpassengerdata.PaymentDataFragment;
+import com.ralnotec.view.fragments.routing.RoutingFragment;
 import com.ralnotec.view.fragments.search.SearchFragment;
 import com.ralnotec.view.fragments.seatselection.SeatSelectionFragment;
 import com.ralnotec.view.mpresult.MpFailActivity;
@@ -74,6 +79,7 @@ public class BuyFlowTest {
         List<String> seats = d.chooseSeats(1);
         d.await(() -> d.current() instanceof PaymentDataFragment && BuyDriver.text(timer).startsWith("09:"));
         assertEquals(seats, d.flow().getModel().get_blockedSeatsGoing().getSeats());
+        assertEquals(seats, d.flow().getModel().get_seatsGoing().getSeats());
         assertEquals(View.VISIBLE, timer.getVisibility());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(2));
         assertTrue(BuyDriver.text(timer), BuyDriver.text(timer).startsWith("07:"));
@@ -96,6 +102,7 @@ public class BuyFlowTest {
         SearchModel m = d.flow().getModel();
         assertEquals(List.of(going), m.get_blockedSeatsGoing().getSeats());
         assertEquals(List.of(back), m.get_blockedSeatsReturn().getSeats());
+        assertEquals(List.of(back), m.get_seatsReturn().getSeats());
         assertEquals(String.valueOf(m.getSelectedReturn().getId()), m.get_blockedSeatsReturn().getServiceId());
     }
 
@@ -153,6 +160,21 @@ public class BuyFlowTest {
         d.buy();
         d.servers.store().payments.put(TemporalValues.INSTANCE.getExternalReference(), "approved");
         MpSuccessActivity success = d.returnFromCheckout("mp-cp-success-intent.aspx", MpSuccessActivity.class);
+        // the travel kept for the trip's notifications is confirmed, and the app reads the answer so
+        Boolean[] confirmed = new Boolean[1];
+        new ConfirmTravel(success).execute(new ConfirmTravelRequest(TemporalValues.INSTANCE.getTravelId()), new BaseServiceResponse<Boolean>() {
+            @Override
+            public void onSuccess(Boolean result) {
+                confirmed[0] = result;
+            }
+
+            @Override
+            public void onError(String errorMessage) {
+                confirmed[0] = false;
+            }
+        });
+        d.await(() -> confirmed[0] != null);
+        assertTrue(confirmed[0]);
         success.findViewById(R.id.buttonContinue).performClick();
         assertTrue(TemporalValues.INSTANCE.getGoToTrip());
         assertEquals("com.ralnotec.MainActivity", shadowOf(success).getNextStartedActivity().getComponent().getClassName());
@@ -182,6 +204,20 @@ public class BuyFlowTest {
         d.click(R.id.error_back);
         d.await(() -> d.current() instanceof SearchFragment);
         assertEquals(View.GONE, d.activity.findViewById(R.id.app_bar_main_timer).getVisibility());
+    }
+
+    @Test
+    public void aWebPageKeepsItsAddressAndItsLinkRoutingThroughARotation() {
+        BuyDriver d = new BuyDriver();
+        String page = ReplacementServers.NOTIFICATION_API_URL + "promo/costa";
+        d.flow().goNext(page, "mp-cp-success", 0L);
+        BuyDriver.idle();
+        d.recreate();
+        WebView web = d.view(R.id.web_view);
+        assertEquals(page, shadowOf(web).getLastLoadedUrl());
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "https://www.travel-app.example/cdp/mp-cp-success-intent.aspx");
+        BuyDriver.idle();
+        assertTrue(d.current() instanceof RoutingFragment);
     }
 
     @Test

@@ -4,9 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.DialogInterface;
+import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -38,6 +40,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
@@ -93,6 +96,18 @@ public class BuyRulesTest {
         d.await(() -> d.current() instanceof ErrorFragment);
         d.click(R.id.error_back);
         d.await(() -> d.current() instanceof SearchFragment);
+    }
+
+    @Test
+    public void aCheckoutThatCannotBePreparedShowsTheErrorAndTheCountdownGoesOn() {
+        BuyDriver d = new BuyDriver().toDetail(1);
+        View timer = d.activity.findViewById(R.id.app_bar_main_timer);
+        d.servers.stop();
+        d.pay();
+        d.await(() -> d.activity.getString(R.string.generic_service_error).equals(d.alert()));
+        String shown = BuyDriver.text(timer);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(1));
+        assertNotEquals(shown, BuyDriver.text(timer));
     }
 
     @Test

@@ -7,10 +7,13 @@ import static com.ralnotec.Screens.current;
 import static com.ralnotec.Screens.drawer;
 import static com.ralnotec.Screens.main;
 
+import android.os.AsyncTask;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -20,6 +23,7 @@ import com.ralnotec.R;
 import com.ralnotec.Screens;
 import com.ralnotec.dialogs.StaticOfferDialog;
 import com.ralnotec.entities.Offer;
+import com.ralnotec.entities.Parada;
 import com.ralnotec.entities.StaticOffer;
 import com.ralnotec.navigation.BuyFlow;
 import com.ralnotec.view.fragments.WebViewFragment;
@@ -32,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -97,7 +102,7 @@ public class OffersTest {
     }
 
     @Test
-    public void aStaticPromotionDialogOutlivesARotation() {
+    public void offerDialogsOutliveARotation() {
         AppTestSupport.freshServers();
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
         AppTestSupport.waitUntil(() -> current(main.get()) != null);
@@ -107,6 +112,43 @@ public class OffersTest {
         AppTestSupport.waitUntil(() -> rotated.getSupportFragmentManager().findFragmentByTag("soDialog") != null);
         View dialog = rotated.getSupportFragmentManager().findFragmentByTag("soDialog").requireView();
         assertTrue(((TextView) dialog.findViewById(R.id.offer_html)).getText().toString().contains("sin cargo"));
+
+        // the stop picker of an offer with no stops of its own: turned while open, a tap still picks the stop
+        ((DialogFragment) rotated.getSupportFragmentManager().findFragmentByTag("soDialog")).dismiss();
+        tap(offers(rotated), 3);
+        AppTestSupport.waitUntil(() -> current(rotated) instanceof OffersDetailFragment && current(rotated).getView() != null);
+        rotated.findViewById(R.id.offer_detail_origin).performClick();
+        AppTestSupport.waitUntil(() -> rotated.getSupportFragmentManager().findFragmentByTag("searchPlace") != null);
+        MainActivity again = main.recreate().get();
+        AppTestSupport.waitUntil(() -> again.getSupportFragmentManager().findFragmentByTag("searchPlace") != null
+                && again.getSupportFragmentManager().findFragmentByTag("searchPlace").getView() != null);
+        ListView stops = again.getSupportFragmentManager().findFragmentByTag("searchPlace").requireView().findViewById(R.id.search_place_frequent_cities_list);
+        Parada stop = (Parada) stops.getAdapter().getItem(1);
+        stops.performItemClick(null, 1, 1);
+        AppTestSupport.waitUntil(() -> current(again) instanceof OffersDetailFragment && current(again).getView() != null);
+        assertEquals(stop.getDescripcion(), ((TextView) current(again).requireView().findViewById(R.id.offer_detail_origin)).getText().toString());
+    }
+
+    @Test
+    public void imagesThatArriveAfterARotationAreLeftToTheNewScreen() {
+        AppTestSupport.freshServers();
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        AppTestSupport.waitUntil(() -> current(main.get()) != null);
+        // the service calls go on; the two image downloads of the list are held
+        List<Runnable> images = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(task -> {
+            if (Arrays.stream(new Throwable().getStackTrace()).anyMatch(f -> f.getMethodName().equals("runASync"))) {
+                AsyncTask.THREAD_POOL_EXECUTOR.execute(task);
+            } else {
+                images.add(task);
+            }
+        });
+        drawer(main.get(), R.id.nav_promotions);
+        AppTestSupport.waitUntil(() -> images.size() == 2);
+        ShadowPausedAsyncTask.overrideExecutor(null);
+        MainActivity rotated = main.recreate().get();
+        images.forEach(Runnable::run);
+        assertEquals(7, offers(rotated).getAdapter().getCount());
     }
 
     @Test

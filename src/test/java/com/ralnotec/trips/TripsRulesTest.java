@@ -29,11 +29,16 @@ import com.ralnotec.model.ModelServiceResponse;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
+import java.util.List;
 
 /** The rules the trip jobs rest on: trip status, the active and before-departure windows, a refund refused. */
 @RunWith(RobolectricTestRunner.class)
@@ -80,13 +85,7 @@ public class TripsRulesTest {
 
     @Test
     public void aRefundMadeElsewhereMeanwhileShowsTheServersRefusal() {
-        ListView list = TripsScreensTest.openTrips(main);
-        list.getAdapter().getView(2, null, list).performClick();
-        waitUntil(() -> main.findViewById(R.id.trip_detail_my_ticket_refund) != null);
-        main.findViewById(R.id.trip_detail_my_ticket_refund).performClick();
-        waitUntil(() -> main.findViewById(R.id.fragment_trips_detail_passengers_list) != null);
-        ((ViewGroup) main.findViewById(R.id.fragment_trips_detail_passengers_list)).getChildAt(1).performClick();
-        waitUntil(() -> visible(main, R.id.trip_detail_refund_confirm_btn));
+        toRefundConfirmation(1);
 
         // meanwhile the same ticket is refunded through the app's http classes in another session
         BusinessModel model = BusinessModel.getInstance(null, main);
@@ -94,12 +93,47 @@ public class TripsRulesTest {
         ResultadoDevolucion done = call(h -> model.refundTickets("B701004-2", voucher.getUserSessionId(), h));
         assertTrue(done.getExito());
 
-        main.findViewById(R.id.trip_detail_refund_confirm_btn).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        confirmRefund();
         waitUntil(() -> main.findViewById(R.id.trip_detail_refund_finish_title) != null
                 && "No pudimos devolver el boleto".equals(text(main, R.id.trip_detail_refund_finish_title)));
         assertEquals("El boleto B701004-2 está devuelto y no puede devolverse", text(main, R.id.trip_detail_refund_finish_description));
+    }
+
+    @Test
+    public void aPendingRefundIsSentOnceThroughARotation() {
+        ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class).setup();
+        main = screen.get();
+        toRefundConfirmation(1);
+        confirmRefundHeld().forEach(Runnable::run); // the server refunds; its answer waits on the main looper
+        main = screen.recreate().get();
+        waitUntil(() -> "Devolución realizada".equals(text(main, R.id.trip_detail_refund_finish_title)));
+    }
+
+    /** Taps confirm with the app's background calls held; returns them for the test to run. */
+    private List<Runnable> confirmRefundHeld() {
+        List<Runnable> held = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(held::add);
+        confirmRefund();
+        ShadowPausedAsyncTask.overrideExecutor(null);
+        return held;
+    }
+
+    /** Opens the trip that departs in four days and the refund of its passenger at that row. */
+    private void toRefundConfirmation(int passenger) {
+        ListView list = TripsScreensTest.openTrips(main);
+        list.getAdapter().getView(2, null, list).performClick();
+        waitUntil(() -> main.findViewById(R.id.trip_detail_my_ticket_refund) != null);
+        main.findViewById(R.id.trip_detail_my_ticket_refund).performClick();
+        waitUntil(() -> main.findViewById(R.id.fragment_trips_detail_passengers_list) != null);
+        ((ViewGroup) main.findViewById(R.id.fragment_trips_detail_passengers_list)).getChildAt(passenger).performClick();
+        waitUntil(() -> visible(main, R.id.trip_detail_refund_confirm_btn));
+    }
+
+    private void confirmRefund() {
+        main.findViewById(R.id.trip_detail_refund_confirm_btn).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private void show(Trip trip) {

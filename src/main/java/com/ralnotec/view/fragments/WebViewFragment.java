@@ -11,6 +11,7 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 import com.ralnotec.R;
+import com.ralnotec.navigation.BaseFlow;
 import com.ralnotec.navigation.BuyFlow;
 import com.ralnotec.navigation.SimpleFlow;
 
@@ -43,6 +44,9 @@ public class WebViewFragment extends BaseFragment<SimpleFlow> {
         this.url = url;
         searchKey = "";
         travelId = (long) 0;
+        Bundle arguments = new Bundle();
+        arguments.putString("url", url);
+        setArguments(arguments);
     }
 
     public WebViewFragment(String url, String searchKey, Long travelId, BuyFlow flow) {
@@ -52,6 +56,11 @@ public class WebViewFragment extends BaseFragment<SimpleFlow> {
         this.searchKey = searchKey;
         this.travelId = travelId;
         this.flow = flow;
+        // Kept in the arguments, which a recreated fragment gets back; the flow comes back as _flow.
+        Bundle arguments = new Bundle();
+        arguments.putString("url", url);
+        arguments.putString("searchKey", searchKey);
+        setArguments(arguments);
     }
 
 
@@ -63,9 +72,14 @@ public class WebViewFragment extends BaseFragment<SimpleFlow> {
         // Arguments are only available once the fragment has been created
         Bundle arguments = getArguments();
         if (arguments != null) {
-            // A "url" argument overrides the constructor value. Without the argument, the
-            // constructor value is kept.
+            // The "url" and "searchKey" arguments override the constructor values. Without them,
+            // the constructor values are kept.
             url = arguments.getString("url", url);
+            searchKey = arguments.getString("searchKey", searchKey);
+        }
+        BaseFlow restoredFlow = _flow;
+        if (flow == null && restoredFlow instanceof BuyFlow) {
+            flow = (BuyFlow) restoredFlow;
         }
 
         View view = inflater.inflate(R.layout.fragment_web_view, container, false);

@@ -341,16 +341,20 @@ public class PaymentDetailFragment extends BaseFragment<BuyFlow> implements Adap
 
 
     private void setupObserver() {
-        // An empty URL is ignored. A non-empty one stores the flow in TemporalValues before the
-        // app leaves for the external checkout page, so the purchase status can be picked up on
-        // return.
+        // A non-empty URL stores the flow in TemporalValues before the app leaves for the external
+        // checkout page, so the purchase status can be picked up on return. No URL means the
+        // checkout could not be prepared: the paused timer runs again and the error shows.
         viewModel.getCheckoutProLiveData().observe(getViewLifecycleOwner(), checkOutUrl -> {
-            if(!checkOutUrl.isEmpty()){
+            if(!TextUtils.isNullOrEmpty(checkOutUrl)){
                 _flow.showProgress(false);
                 TemporalValues.INSTANCE.setFlow(_flow);
                 super.showToolBar(false);
                 openUrl(checkOutUrl);
                 AnalyticsLog.INSTANCE.logEvent( requireContext().getString(R.string.analytics_event_load_checking_purchase_status), null, requireActivity());
+            } else {
+                _flow.showProgress(false);
+                _flow.startTimer();
+                UIUtils.showError(this, null, getString(R.string.generic_service_error));
             }
         });
     }

@@ -205,13 +205,15 @@ class PaymentDetailFragmentViewModel(
                 BaseServiceResponse<CustomCheckoutPreference?> {
                 override fun onError(errorMessage: String) {
                     Log.d("ERROR", "ERROR")
+                    // No URL: the screen hides the spinner, restarts the timer and shows the error.
+                    checkouProUrlMutableLiveData.postValue(null)
                 }
 
                 override fun onSuccess(response: CustomCheckoutPreference?) {
 
                     TemporalValues.externalReference = response?.externalReference
                     // postValue is used because the callback may run off the main thread. A null
-                    // response or initPoint posts null to observers.
+                    // response or initPoint posts null to observers, as a failure does.
                     checkouProUrlMutableLiveData.postValue(response?.initPoint)
 
                 }

@@ -6,6 +6,7 @@ import android.graphics.BitmapFactory;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Looper;
 import android.util.Log;
 import android.util.Patterns;
 import android.view.LayoutInflater;
@@ -133,6 +134,8 @@ public class OffersFragment extends BaseFragment<SimpleFlow> {
      * Se muestran las offers en un listado.
      */
     private void populateOffers() {
+        // A screen left before its answers came back has nothing to render.
+        if (!isAdded()) return;
 
         // Rendering waits until both loaders have cleared their flags, so whichever request
         // finishes last builds the list. Each loader clears its own flag before calling here.
@@ -257,12 +260,14 @@ public class OffersFragment extends BaseFragment<SimpleFlow> {
     }
 
     private void loadCommonOffers() {
+        if (!isAdded()) return;
         MainApplication mainApp = (MainApplication) getActivity().getApplication();
         String agencyName = mainApp.getEnvironmentManager().getResourceString(EnvironmentVariables.AgencyName);
         BusinessModel model = BusinessModel.getInstance(getFlow(), getActivity().getBaseContext());
         model.getOffers(agencyName, new ModelServiceResponse<List<Offer>>() {
             @Override
             public void onSuccess(final List<Offer> result) {
+                if (!isAdded()) return;
                 // A pending push rule that matches an offer opens that offer's search directly and
                 // skips the list. The rule id is cleared so the match fires once.
                 if (_pushRuleId != null && result != null) {
@@ -284,8 +289,8 @@ public class OffersFragment extends BaseFragment<SimpleFlow> {
                     @Override
                     public void onSuccess(final Object response) {
                         // The image task reports from its background thread, so the state change
-                        // and rendering are moved to the UI thread.
-                        getActivity().runOnUiThread(new Runnable() {
+                        // and rendering are moved to the main looper, which outlives the screen.
+                        new Handler(Looper.getMainLooper()).post(new Runnable() {
                             public void run() {
                                 _list = result;
                                 gettingOffers = false;
@@ -296,7 +301,7 @@ public class OffersFragment extends BaseFragment<SimpleFlow> {
 
                     @Override
                     public void onError(String error) {
-                        getActivity().runOnUiThread(new Runnable() {
+                        new Handler(Looper.getMainLooper()).post(new Runnable() {
                             public void run() {
                                 // When the image task reports an error, _list keeps the null set
                                 // in getOffers, so these offers are left out of the merged list.
@@ -322,11 +327,13 @@ public class OffersFragment extends BaseFragment<SimpleFlow> {
     }
 
     private void loadStaticOffers() {
+        if (!isAdded()) return;
         if (appOffersStatus.isStaticOffersEnabled()) {
             BusinessModel model = BusinessModel.getInstance(getFlow(), getActivity().getBaseContext());
             model.getStaticOffers(new ModelServiceResponse<List<StaticOffer>>() {
                 @Override
                 public void onSuccess(final List<StaticOffer> result) {
+                    if (!isAdded()) return;
                     // A null result counts as no static offers, not as an error.
                     if (result == null) {
                         gettingStaticOffers = false;
@@ -342,7 +349,7 @@ public class OffersFragment extends BaseFragment<SimpleFlow> {
                         DownloadImageTask getImagesTask = new DownloadImageTask(imagesUrls, (MainApplication) getActivity().getApplication(), new ModelServiceResponse() {
                             @Override
                             public void onSuccess(final Object response) {
-                                getActivity().runOnUiThread(new Runnable() {
+                                new Handler(Looper.getMainLooper()).post(new Runnable() {
                                     public void run() {
                                         _staticOffers = result;
                                         gettingStaticOffers = false;
@@ -353,7 +360,7 @@ public class OffersFragment extends BaseFragment<SimpleFlow> {
 
                             @Override
                             public void onError(String error) {
-                                getActivity().runOnUiThread(new Runnable() {
+                                new Handler(Looper.getMainLooper()).post(new Runnable() {
                                     public void run() {
                                         gettingStaticOffers = false;
                                         populateOffers();

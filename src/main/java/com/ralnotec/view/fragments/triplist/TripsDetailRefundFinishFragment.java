@@ -38,6 +38,7 @@ public class TripsDetailRefundFinishFragment extends BaseFragment<SimpleFlow> {
 	private String _ticketIdentifier;	
 	private String _userSessionId;
 	private ResultadoDevolucion _result;
+	private boolean _refundRequested;
 
 	
 	@Override
@@ -102,10 +103,12 @@ public class TripsDetailRefundFinishFragment extends BaseFragment<SimpleFlow> {
 		
 		setUpFinishButton();
 		
-		// The outcome is redrawn only when saved state carries a result. Any other path sends the
-		// refund request again.
-		if(savedInstanceState != null) {
-			_result = savedInstanceState.getParcelable("result");
+		// The outcome is redrawn when a result exists. The refund request is sent once: a view
+		// recreated while it is pending shows the outcome when the answer arrives.
+		if(savedInstanceState != null || _refundRequested) {
+			if(savedInstanceState != null) {
+				_result = savedInstanceState.getParcelable("result");
+			}
 			
 			if(_result != null) {
 				if(_result.getExito()) {
@@ -115,7 +118,7 @@ public class TripsDetailRefundFinishFragment extends BaseFragment<SimpleFlow> {
 					showError();
 				}
 			}
-			else {
+			else if(!_refundRequested) {
 				refoundTickets();
 			}
 		}
@@ -196,6 +199,7 @@ public class TripsDetailRefundFinishFragment extends BaseFragment<SimpleFlow> {
 	
 
 	private void refoundTickets() {
+		_refundRequested = true;
 		_flow.showProgress(true);
 		BusinessModel businessModel = BusinessModel.getInstance(_flow, getActivity().getBaseContext());
 		businessModel.refundTickets(_ticketIdentifier, _userSessionId, new ModelServiceResponse<ResultadoDevolucion>() {
