@@ -85,7 +85,7 @@ public class TripsRulesTest {
 
     @Test
     public void aRefundMadeElsewhereMeanwhileShowsTheServersRefusal() {
-        toRefundConfirmation(1);
+        toRefundConfirmation();
 
         // meanwhile the same ticket is refunded through the app's http classes in another session
         BusinessModel model = BusinessModel.getInstance(null, main);
@@ -103,7 +103,7 @@ public class TripsRulesTest {
     public void aPendingRefundIsSentOnceThroughARotation() {
         ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class).setup();
         main = screen.get();
-        toRefundConfirmation(1);
+        toRefundConfirmation();
         confirmRefundHeld().forEach(Runnable::run); // the server refunds; its answer waits on the main looper
         main = screen.recreate().get();
         waitUntil(() -> "Devolución realizada".equals(text(main, R.id.trip_detail_refund_finish_title)));
@@ -118,14 +118,14 @@ public class TripsRulesTest {
         return held;
     }
 
-    /** Opens the trip that departs in four days and the refund of its passenger at that row. */
-    private void toRefundConfirmation(int passenger) {
+    /** Opens the trip that departs in four days and the refund of its second passenger (B701004-2). */
+    private void toRefundConfirmation() {
         ListView list = TripsScreensTest.openTrips(main);
         list.getAdapter().getView(2, null, list).performClick();
         waitUntil(() -> main.findViewById(R.id.trip_detail_my_ticket_refund) != null);
         main.findViewById(R.id.trip_detail_my_ticket_refund).performClick();
         waitUntil(() -> main.findViewById(R.id.fragment_trips_detail_passengers_list) != null);
-        ((ViewGroup) main.findViewById(R.id.fragment_trips_detail_passengers_list)).getChildAt(passenger).performClick();
+        ((ViewGroup) main.findViewById(R.id.fragment_trips_detail_passengers_list)).getChildAt(1).performClick();
         waitUntil(() -> visible(main, R.id.trip_detail_refund_confirm_btn));
     }
 
